@@ -71,7 +71,7 @@ public class ProgramDiskInventory extends SimpleInventory
             if( stack != null )
             {
                 NBTTagCompound itemtag = new NBTTagCompound();
-                itemtag.func_74774_a("Slot", (byte)i);
+                itemtag.func_74768_a("Slot", i);
                 stack.func_77955_b(itemtag);
                 nbttaglist.func_74742_a(itemtag);
             }
@@ -109,7 +109,7 @@ public class ProgramDiskInventory extends SimpleInventory
         for(int i = 0; i < nbttaglist.func_74745_c(); i++)
         {
             NBTTagCompound itemtag = (NBTTagCompound)nbttaglist.func_74743_b(i);
-            int j = itemtag.func_74771_c("Slot") & 255;
+            int j = itemtag.func_74762_e("Slot");
             if( j >= 0 && j < func_70302_i_())
             {
                 func_70299_a( j, ItemStack.func_77949_a(itemtag) );

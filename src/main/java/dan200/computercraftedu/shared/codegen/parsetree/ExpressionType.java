@@ -1,0 +1,7 @@
+package dan200.computercraftedu.shared.codegen.parsetree;
+
+public enum ExpressionType {
+    Number,
+    Boolean,
+    Nil,
+}

@@ -1,0 +1,6 @@
+// Stand-in for the mod loader (Forge/FML): the event of a mod's pre-initialisation.
+package cpw.mods.fml.common.event;
+
+public class FMLPreInitializationEvent
+{
+}

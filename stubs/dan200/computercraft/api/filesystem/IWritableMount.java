@@ -1,0 +1,11 @@
+// Stand-in for the turtle host (ComputerCraft): a mount whose files can also be written.
+package dan200.computercraft.api.filesystem;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+public interface IWritableMount extends IMount
+{
+    // Creates or replaces the file at path, making its folders as needed
+    OutputStream openForWrite( String path ) throws IOException;
+}

@@ -1,0 +1,7 @@
+// Stand-in for the turtle host (ComputerCraft): one action of a turtle, run through ITurtleAccess.executeCommand.
+package dan200.computercraft.api.turtle;
+
+public interface ITurtleCommand
+{
+    TurtleCommandResult execute( ITurtleAccess turtle );
+}

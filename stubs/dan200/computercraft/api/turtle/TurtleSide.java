@@ -1,0 +1,8 @@
+// Stand-in for the turtle host (ComputerCraft): a turtle's left or right side, where an upgrade goes.
+package dan200.computercraft.api.turtle;
+
+public enum TurtleSide
+{
+    Left,
+    Right
+}

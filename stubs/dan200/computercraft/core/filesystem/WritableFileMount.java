@@ -1,0 +1,30 @@
+// Stand-in for the turtle host (ComputerCraft): a mount of a folder on disk whose files can be written.
+package dan200.computercraft.core.filesystem;
+
+import dan200.computercraft.api.filesystem.IWritableMount;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+public class WritableFileMount extends FileMount implements IWritableMount
+{
+    public WritableFileMount( File root )
+    {
+        super( root );
+    }
+
+    // An empty folder in the way (a numbered folder reserved by ComputerCraft.createUniqueNumberedSaveDir) gives way to the file
+    @Override
+    public OutputStream openForWrite( String path ) throws IOException
+    {
+        File file = getFile( path );
+        file.getParentFile().mkdirs();
+        if( file.isDirectory() )
+        {
+            file.delete();
+        }
+        return new FileOutputStream( file );
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the turtle host (ComputerCraft): the kinds of computer and turtle.
+package dan200.computercraft.shared.computer.core;
+
+public enum ComputerFamily
+{
+    Beginners
+}

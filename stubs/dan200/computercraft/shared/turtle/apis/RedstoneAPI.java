@@ -1,0 +1,95 @@
+// Stand-in for the turtle host (ComputerCraft): the Lua "rs" / "redstone" API of a turtle: its output per side, and as input the output of a turtle beside it.
+package dan200.computercraft.shared.turtle.apis;
+
+import dan200.computercraft.api.lua.ILuaContext;
+import dan200.computercraft.api.lua.LuaException;
+import dan200.computercraft.core.apis.ArgumentHelper;
+import dan200.computercraft.core.apis.ILuaAPI;
+import dan200.computercraft.shared.turtle.blocks.TileTurtle;
+import dan200.computercraft.shared.turtle.core.TurtleBrain;
+import dan200.computercraft.shared.util.DirectionUtil;
+
+import net.minecraft.tileentity.TileEntity;
+
+public class RedstoneAPI implements ILuaAPI
+{
+    private final TurtleBrain m_turtle;
+
+    public RedstoneAPI( TurtleBrain turtle )
+    {
+        m_turtle = turtle;
+    }
+
+    @Override
+    public String[] getNames()
+    {
+        return new String[] { "rs", "redstone" };
+    }
+
+    @Override
+    public String[] getMethodNames()
+    {
+        return new String[] {
+            "getInput",
+            "setOutput",
+        };
+    }
+
+    @Override
+    public Object[] callMethod( ILuaContext context, int method, Object[] arguments ) throws LuaException
+    {
+        int direction = getDirection( ArgumentHelper.getString( arguments, 0 ) );
+        TileTurtle owner = m_turtle.getOwner();
+        switch( method )
+        {
+            case 0:
+            {
+                // getInput( side ): whether the turtle on that side outputs towards this one
+                TileEntity tile = owner.field_70331_k.func_72796_p(
+                    owner.xCoord + DirectionUtil.OFFSET_X[ direction ],
+                    owner.yCoord + DirectionUtil.OFFSET_Y[ direction ],
+                    owner.zCoord + DirectionUtil.OFFSET_Z[ direction ]
+                );
+                return new Object[] { tile instanceof TileTurtle && ((TileTurtle)tile).getRedstoneOutput( direction ^ 1 ) };
+            }
+            case 1:
+            {
+                // setOutput( side, on )
+                owner.setRedstoneOutput( direction, ArgumentHelper.getBoolean( arguments, 1 ) );
+                return null;
+            }
+        }
+        return null;
+    }
+
+    // A side relative to the turtle's facing, as a block direction
+    private int getDirection( String side ) throws LuaException
+    {
+        int facing = m_turtle.getDirection();
+        if( side.equals( "front" ) )
+        {
+            return facing;
+        }
+        else if( side.equals( "back" ) )
+        {
+            return facing ^ 1;
+        }
+        else if( side.equals( "left" ) )
+        {
+            return DirectionUtil.turnLeft( facing );
+        }
+        else if( side.equals( "right" ) )
+        {
+            return DirectionUtil.turnRight( facing );
+        }
+        else if( side.equals( "top" ) )
+        {
+            return 1;
+        }
+        else if( side.equals( "bottom" ) )
+        {
+            return 0;
+        }
+        throw new LuaException( "Invalid side." );
+    }
+}

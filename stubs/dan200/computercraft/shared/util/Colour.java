@@ -1,0 +1,7 @@
+// Stand-in for the turtle host (ComputerCraft): the colours a turtle can have.
+package dan200.computercraft.shared.util;
+
+public enum Colour
+{
+    Green
+}
