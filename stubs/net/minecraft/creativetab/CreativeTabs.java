@@ -1,8 +1,6 @@
 // Stand-in for the game (Minecraft 1.6.4): a creative inventory tab, numbered in order of making.
 package net.minecraft.creativetab;
 
-import net.minecraft.item.ItemStack;
-
 public class CreativeTabs
 {
     private static int s_count = 0;
@@ -23,15 +21,5 @@ public class CreativeTabs
     public String func_78013_b()
     {
         return label;
-    }
-
-    public String func_78024_c()
-    {
-        return "itemGroup." + label;
-    }
-
-    public ItemStack getIconItemStack()
-    {
-        return null;
     }
 }

@@ -33,11 +33,6 @@ public class Container
         func_75139_a( slotNum ).func_75215_d( stack );
     }
 
-    public boolean canInteractWith( EntityPlayer player )
-    {
-        return true;
-    }
-
     public void func_75132_a( ICrafting crafting )
     {
         field_75149_d.add( crafting );

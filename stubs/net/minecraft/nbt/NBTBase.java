@@ -19,7 +19,7 @@ public abstract class NBTBase
         return name;
     }
 
-    public NBTBase setName( String name )
+    NBTBase setName( String name )
     {
         this.name = (name != null) ? name : "";
         return this;
@@ -54,7 +54,6 @@ public abstract class NBTBase
         {
             case 1: return new NBTTagByte( name, (byte)0 );
             case 3: return new NBTTagInt( name, 0 );
-            case 6: return new NBTTagDouble( name, 0.0 );
             case 8: return new NBTTagString( name, "" );
             case 9: return new NBTTagList( name );
             case 10: return new NBTTagCompound( name );

@@ -42,11 +42,6 @@ public class NBTTagCompound extends NBTBase
         func_74782_a( key, new NBTTagInt( key, value ) );
     }
 
-    public void setDouble( String key, double value )
-    {
-        func_74782_a( key, new NBTTagDouble( key, value ) );
-    }
-
     public void func_74778_a( String key, String value )
     {
         func_74782_a( key, new NBTTagString( key, value ) );
@@ -77,12 +72,6 @@ public class NBTTagCompound extends NBTBase
     {
         NBTBase tag = tags.get( key );
         return (tag instanceof NBTTagInt) ? (Integer)((NBTValue)tag).data : 0;
-    }
-
-    public double getDouble( String key )
-    {
-        NBTBase tag = tags.get( key );
-        return (tag instanceof NBTTagDouble) ? (Double)((NBTValue)tag).data : 0.0;
     }
 
     public String func_74779_i( String key )

@@ -1,4 +1,4 @@
-// Stand-in for the game (Minecraft 1.6.4): the common part of the one-value NBT tags (byte, int, double, string).
+// Stand-in for the game (Minecraft 1.6.4): the common part of the one-value NBT tags (byte, int, string).
 package net.minecraft.nbt;
 
 import java.io.DataInput;
@@ -33,7 +33,6 @@ abstract class NBTValue extends NBTBase
         {
             case 1: output.writeByte( (Byte)data ); break;
             case 3: output.writeInt( (Integer)data ); break;
-            case 6: output.writeDouble( (Double)data ); break;
             default: output.writeUTF( (String)data ); break;
         }
     }
@@ -44,7 +43,6 @@ abstract class NBTValue extends NBTBase
         {
             case 1: data = input.readByte(); break;
             case 3: data = input.readInt(); break;
-            case 6: data = input.readDouble(); break;
             default: data = input.readUTF(); break;
         }
     }

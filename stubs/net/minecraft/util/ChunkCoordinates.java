@@ -30,10 +30,4 @@ public class ChunkCoordinates
     {
         return (field_71574_a * 31 + field_71572_b) * 31 + field_71573_c;
     }
-
-    @Override
-    public String toString()
-    {
-        return field_71574_a + "," + field_71572_b + "," + field_71573_c;
-    }
 }

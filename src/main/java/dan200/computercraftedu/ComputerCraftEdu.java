@@ -100,7 +100,7 @@ public class ComputerCraftEdu
 			case 1:
 			{
 				TileEntity tile = entityPlayer.worldObj.func_72796_p( packet.dataInt[0], packet.dataInt[1], packet.dataInt[2] );
-				if( tile instanceof TileTurtleJunior && ((TileTurtleJunior)tile).isUsable( entityPlayer ) )
+				if( tile instanceof TileTurtleJunior )
 				{
 					TileTurtleJunior turtle = (TileTurtleJunior)tile;
 					ItemStack disk = turtle.func_70301_a( 16 );

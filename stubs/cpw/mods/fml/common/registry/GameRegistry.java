@@ -56,9 +56,4 @@ public class GameRegistry
     {
         return s_items.get( name );
     }
-
-    public static List<IRecipe> getRecipes()
-    {
-        return s_recipes;
-    }
 }
