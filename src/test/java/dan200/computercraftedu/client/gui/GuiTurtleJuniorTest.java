@@ -7,9 +7,11 @@ import dan200.computercraftedu.ComputerCraftEdu.Items;
 import dan200.computercraftedu.TestSession;
 import dan200.computercraftedu.shared.items.ItemProgramDisk;
 import dan200.computercraftedu.shared.turtle.blocks.TileTurtleJunior;
+import dan200.computercraftedu.shared.turtle.core.ITurtleJuniorAccess;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
@@ -18,6 +20,7 @@ import net.minecraft.client.renderer.entity.RenderItem;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.EnumChatFormatting;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -54,6 +57,15 @@ public class GuiTurtleJuniorTest
 	public static void restoreFont() throws Exception
 	{
 		setFont( s_font );
+	}
+
+	@After
+	public void close()
+	{
+		if( mc.currentScreen != null )
+		{
+			mc.field_71439_g.func_71053_j();
+		}
 	}
 
 	private static void setFont( FontRenderer font ) throws Exception
@@ -198,8 +210,7 @@ public class GuiTurtleJuniorTest
 		TestSession.tick( 2 );
 		mc.moveMouse( 265 + 7 + 17 + 8, 129 + 32 + 8 ); // over slot 1
 		TestSession.tick( 1 );
-		assertEquals( EnumChatFormatting.RED + "Expected a Command", m_screen.hoveringText.get( 0 ) );
-		assertEquals( 1, m_screen.hoveringText.size() );
+		assertEquals( Arrays.asList( EnumChatFormatting.RED + "Expected a Command" ), m_screen.hoveringText );
 
 		// The suggestions are the commands (not numbers): Tab steps through them in palette order
 		key( KEY_TAB );
@@ -225,11 +236,12 @@ public class GuiTurtleJuniorTest
 		icons[ 30 ] = Items.number.create( 7 );
 		icons[ 42 ] = Items.end.create();
 		open( icons );
-		int direction = m_turtle.getAccess().getDirection();
+		ITurtleJuniorAccess turtle = m_turtle.getAccess();
+		int direction = turtle.getDirection();
 		click( 30, 11 ); // Run
 		TestSession.tick( 2 );
 		assertNull( mc.currentScreen );
-		assertTrue( m_turtle.getAccess().getCurrentlyExecutingProgramSlot() >= 0 );
+		assertTrue( turtle.getCurrentlyExecutingProgramSlot() >= 0 );
 
 		reopen();
 		List<String> drawn = frame();
@@ -237,30 +249,30 @@ public class GuiTurtleJuniorTest
 
 		click( 30, 11 ); // Pause
 		TestSession.tick( 2 );
-		assertTrue( m_turtle.getAccess().getPaused() );
-		int slot = m_turtle.getAccess().getCurrentlyExecutingProgramSlot();
+		assertTrue( turtle.getPaused() );
+		int slot = turtle.getCurrentlyExecutingProgramSlot();
 		TestSession.tick( 3 );
-		assertEquals( slot, m_turtle.getAccess().getCurrentlyExecutingProgramSlot() );
+		assertEquals( slot, turtle.getCurrentlyExecutingProgramSlot() );
 		click( 66, 11 ); // Step
 		TestSession.tick( 2 );
-		assertNotEquals( slot, m_turtle.getAccess().getCurrentlyExecutingProgramSlot() );
-		assertTrue( m_turtle.getAccess().getPaused() );
+		assertNotEquals( slot, turtle.getCurrentlyExecutingProgramSlot() );
+		assertTrue( turtle.getPaused() );
 
 		// Minimized, the manual moves act only when the screen has seen the program stop
 		click( 306, 1 ); // Minimize
 		click( 48, 184 + 11 ); // Stop
 		click( 106, 184 + 11 ); // Turn Left, in the same tick
 		TestSession.tick( 3 );
-		assertEquals( -1, m_turtle.getAccess().getCurrentlyExecutingProgramSlot() );
-		assertEquals( direction, m_turtle.getAccess().getDirection() );
+		assertEquals( -1, turtle.getCurrentlyExecutingProgramSlot() );
+		assertEquals( direction, turtle.getDirection() );
 		click( 106, 184 + 11 );
 		TestSession.tick( 3 );
-		int turned = m_turtle.getAccess().getDirection();
+		int turned = turtle.getDirection();
 		assertNotEquals( direction, turned );
 		click( 306, 184 + 1 ); // Minimize again: back to Design, where the same place is the title
 		click( 106, 11 );
 		TestSession.tick( 3 );
-		assertEquals( turned, m_turtle.getAccess().getDirection() );
+		assertEquals( turned, turtle.getDirection() );
 	}
 
 	@Test
@@ -276,7 +288,7 @@ public class GuiTurtleJuniorTest
 		assertTrue( ItemProgramDisk.hasManualProgram( disk() ) );
 		assertTrue( frame().contains( "Revert" ) );
 
-		key( (char)0, KEY_ESCAPE );
+		key( KEY_ESCAPE );
 		reopen(); // in Design view, but the manual program turns it to Code
 		assertTrue( frame().contains( "Revert" ) );
 		click( 276, 11 ); // Revert
