@@ -72,8 +72,8 @@ public class Minecraft
         Minecraft mc = new Minecraft();
         mc.serverWorld = new World( saveDir, false );
         mc.field_71441_e = new World( saveDir, true );
-        mc.serverPlayer = new EntityPlayer( mc.serverWorld, "Player" );
-        mc.field_71439_g = new EntityPlayer( mc.field_71441_e, "Player" );
+        mc.serverPlayer = new EntityPlayer( mc.serverWorld );
+        mc.field_71439_g = new EntityPlayer( mc.field_71441_e );
         mc.serverPlayer.peer = mc.field_71439_g;
         mc.field_71439_g.peer = mc.serverPlayer;
         s_instance = mc;

@@ -27,18 +27,24 @@ public class InventoryBasic implements IInventory
 
     public ItemStack func_70298_a( int slot, int count )
     {
-        ItemStack stack = func_70301_a( slot );
+        return decrStackSize( this, slot, count );
+    }
+
+    // Takes up to count items out of the inventory's slot (the turtle host's inventory shares it)
+    public static ItemStack decrStackSize( IInventory inventory, int slot, int count )
+    {
+        ItemStack stack = inventory.func_70301_a( slot );
         if( stack == null )
         {
             return null;
         }
         if( stack.field_77994_a <= count )
         {
-            func_70299_a( slot, null );
+            inventory.func_70299_a( slot, null );
             return stack;
         }
         ItemStack part = stack.func_77979_a( count );
-        func_70296_d();
+        inventory.func_70296_d();
         return part;
     }
 

@@ -67,7 +67,6 @@ public class Item
 
     public void func_77633_a( int itemID, CreativeTabs tab, List list )
     {
-        list.add( new ItemStack( this ) );
     }
 
     public boolean shouldPassSneakingClickToBlock( World world, int x, int y, int z )

@@ -42,12 +42,6 @@ public abstract class NBTBase
             ((NBTBase)other).name.equals( name ) && ((NBTBase)other).payload().equals( payload() );
     }
 
-    @Override
-    public int hashCode()
-    {
-        return payload().hashCode();
-    }
-
     static NBTBase newTag( byte id, String name )
     {
         switch( id )

@@ -85,10 +85,6 @@ public class World
 
     public void setBlockTileEntity( int x, int y, int z, TileEntity tile )
     {
-        if( func_72796_p( x, y, z ) != tile )
-        {
-            removeBlockTileEntity( x, y, z );
-        }
         tile.field_70331_k = this;
         tile.xCoord = x;
         tile.yCoord = y;

@@ -22,11 +22,6 @@ public class FMLCommonHandler
         return effectiveSide;
     }
 
-    public void setEffectiveSide( Side side )
-    {
-        effectiveSide = side;
-    }
-
     // Runs work as the given side, then goes back to the side before
     public void runOn( Side side, Runnable work )
     {

@@ -3,6 +3,6 @@ package dan200.computercraft.api.lua;
 
 public interface ILuaContext
 {
-    // Yields the calling coroutine until an event named filter (any event when null) arrives; returns its name and arguments
+    // Yields the calling coroutine until an event named filter arrives; returns its name and arguments
     Object[] pullEvent( String filter ) throws LuaException, InterruptedException;
 }

@@ -27,6 +27,6 @@ public interface ITurtleAccess
 
     IInventory getInventory();
 
-    // Runs the command, then yields until the next tick; {true, results...} or {false, message}
+    // Runs the command, then yields until the next tick; {true} or {false, message}
     Object[] executeCommand( ILuaContext context, ITurtleCommand command ) throws LuaException, InterruptedException;
 }

@@ -8,10 +8,8 @@ import dan200.computercraft.core.filesystem.FileSystem;
 import dan200.computercraft.core.filesystem.FileSystemException;
 
 import java.io.BufferedReader;
-import java.io.BufferedWriter;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
@@ -37,7 +35,6 @@ public class FSAPI implements ILuaAPI
     {
         return new String[] {
             "list",
-            "exists",
             "isDir",
             "open",
             "combine",
@@ -64,35 +61,26 @@ public class FSAPI implements ILuaAPI
                 }
                 case 1:
                 {
-                    return new Object[] { m_fileSystem.exists( ArgumentHelper.getString( arguments, 0 ) ) };
+                    return new Object[] { m_fileSystem.isDir( ArgumentHelper.getString( arguments, 0 ) ) };
                 }
                 case 2:
                 {
-                    return new Object[] { m_fileSystem.isDir( ArgumentHelper.getString( arguments, 0 ) ) };
-                }
-                case 3:
-                {
-                    // open( path, mode ): a handle, or nil and a message
+                    // open( path, "r" ): a handle, or nil and a message; files are only read here
                     String path = ArgumentHelper.getString( arguments, 0 );
-                    String mode = ArgumentHelper.getString( arguments, 1 );
+                    if( !ArgumentHelper.getString( arguments, 1 ).equals( "r" ) )
+                    {
+                        throw new LuaException( "Unsupported mode" );
+                    }
                     try
                     {
-                        if( mode.equals( "r" ) )
-                        {
-                            return new Object[] { new FileHandle( new BufferedReader( new InputStreamReader( m_fileSystem.openForRead( path ), StandardCharsets.UTF_8 ) ), null ) };
-                        }
-                        else if( mode.equals( "w" ) )
-                        {
-                            return new Object[] { new FileHandle( null, new BufferedWriter( new OutputStreamWriter( m_fileSystem.openForWrite( path ), StandardCharsets.UTF_8 ) ) ) };
-                        }
+                        return new Object[] { new FileHandle( new BufferedReader( new InputStreamReader( m_fileSystem.openForRead( path ), StandardCharsets.UTF_8 ) ) ) };
                     }
                     catch( FileSystemException e )
                     {
                         return new Object[] { null, e.getMessage() };
                     }
-                    throw new LuaException( "Unsupported mode" );
                 }
-                case 4:
+                case 3:
                 {
                     return new Object[] { FileSystem.sanitise( ArgumentHelper.getString( arguments, 0 ) + "/" + ArgumentHelper.getString( arguments, 1 ) ) };
                 }
@@ -105,22 +93,20 @@ public class FSAPI implements ILuaAPI
         return null;
     }
 
-    // An open file: readLine, readAll and close when read, write and close when written
+    // A file open for reading: readAll and close
     private static class FileHandle implements ILuaObject
     {
         private final BufferedReader m_reader;
-        private final BufferedWriter m_writer;
 
-        public FileHandle( BufferedReader reader, BufferedWriter writer )
+        public FileHandle( BufferedReader reader )
         {
             m_reader = reader;
-            m_writer = writer;
         }
 
         @Override
         public String[] getMethodNames()
         {
-            return (m_reader != null) ? new String[] { "readLine", "readAll", "close" } : new String[] { "write", "close" };
+            return new String[] { "readAll", "close" };
         }
 
         @Override
@@ -128,12 +114,7 @@ public class FSAPI implements ILuaAPI
         {
             try
             {
-                String name = getMethodNames()[ method ];
-                if( name.equals( "readLine" ) )
-                {
-                    return new Object[] { m_reader.readLine() };
-                }
-                else if( name.equals( "readAll" ) )
+                if( method == 0 )
                 {
                     StringBuilder text = new StringBuilder();
                     char[] buffer = new char[ 4096 ];
@@ -143,23 +124,8 @@ public class FSAPI implements ILuaAPI
                     }
                     return new Object[] { text.toString() };
                 }
-                else if( name.equals( "write" ) )
-                {
-                    m_writer.write( ArgumentHelper.getString( arguments, 0 ) );
-                    return null;
-                }
-                else
-                {
-                    if( m_reader != null )
-                    {
-                        m_reader.close();
-                    }
-                    else
-                    {
-                        m_writer.close();
-                    }
-                    return null;
-                }
+                m_reader.close();
+                return null;
             }
             catch( IOException e )
             {

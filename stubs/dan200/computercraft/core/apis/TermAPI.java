@@ -26,11 +26,9 @@ public class TermAPI implements ILuaAPI
         return new String[] {
             "write",
             "clear",
-            "clearLine",
             "setCursorPos",
-            "getCursorPos",
             "getSize",
-            "setCursorBlink",
+            "setCursorBlink", // the stand-in draws no cursor, so this does nothing
         };
     }
 
@@ -41,17 +39,7 @@ public class TermAPI implements ILuaAPI
         {
             case 0:
             {
-                // write( text ): numbers are written as Lua prints them
-                Object text = (arguments.length > 0) ? arguments[ 0 ] : null;
-                if( text instanceof Number && ((Number)text).doubleValue() == Math.rint( ((Number)text).doubleValue() ) )
-                {
-                    text = Long.toString( ((Number)text).longValue() );
-                }
-                if( !(text instanceof String) && !(text instanceof Number) )
-                {
-                    throw new LuaException( "Expected string" );
-                }
-                m_terminal.write( text.toString() );
+                m_terminal.write( ArgumentHelper.getString( arguments, 0 ) );
                 return null;
             }
             case 1:
@@ -61,27 +49,12 @@ public class TermAPI implements ILuaAPI
             }
             case 2:
             {
-                m_terminal.clearLine();
+                m_terminal.setCursorPos( ArgumentHelper.getInt( arguments, 0 ) - 1, ArgumentHelper.getInt( arguments, 1 ) - 1 );
                 return null;
             }
             case 3:
             {
-                m_terminal.setCursorPos( ArgumentHelper.getInt( arguments, 0 ) - 1, ArgumentHelper.getInt( arguments, 1 ) - 1 );
-                return null;
-            }
-            case 4:
-            {
-                return new Object[] { m_terminal.getCursorX() + 1, m_terminal.getCursorY() + 1 };
-            }
-            case 5:
-            {
                 return new Object[] { m_terminal.getWidth(), m_terminal.getHeight() };
-            }
-            case 6:
-            {
-                // setCursorBlink( blink ): the stand-in draws no cursor
-                ArgumentHelper.getBoolean( arguments, 0 );
-                return null;
             }
         }
         return null;

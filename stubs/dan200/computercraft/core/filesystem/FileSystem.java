@@ -2,11 +2,9 @@
 package dan200.computercraft.core.filesystem;
 
 import dan200.computercraft.api.filesystem.IMount;
-import dan200.computercraft.api.filesystem.IWritableMount;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -19,10 +17,6 @@ public class FileSystem
 
     public synchronized void mount( String label, String location, IMount mount ) throws FileSystemException
     {
-        if( mount == null )
-        {
-            throw new FileSystemException( "No mount to place at " + location );
-        }
         m_mounts.put( sanitise( location ), mount );
     }
 
@@ -136,29 +130,6 @@ public class FileSystem
                 throw new FileSystemException( "No such file" );
             }
             return m_mounts.get( location ).openForRead( subPath( location, path ) );
-        }
-        catch( IOException e )
-        {
-            throw new FileSystemException( e.getMessage() );
-        }
-    }
-
-    public synchronized OutputStream openForWrite( String path ) throws FileSystemException
-    {
-        path = sanitise( path );
-        String location = findMount( path );
-        if( location == null || isMountFolder( path ) || !(m_mounts.get( location ) instanceof IWritableMount) )
-        {
-            throw new FileSystemException( "Access denied" );
-        }
-        try
-        {
-            IWritableMount mount = (IWritableMount)m_mounts.get( location );
-            if( mount.isDirectory( subPath( location, path ) ) )
-            {
-                throw new FileSystemException( "Cannot write to directory" );
-            }
-            return mount.openForWrite( subPath( location, path ) );
         }
         catch( IOException e )
         {

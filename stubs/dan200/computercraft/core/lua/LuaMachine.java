@@ -47,17 +47,13 @@ public class LuaMachine
         "    return yield( filter )\n" +
         "end\n" +
         "os.pullEvent = os.pullEventRaw\n" +
-        "function loadfile( path )\n" +
+        "function dofile( path )\n" +
         "    local file = fs.open( path, \"r\" )\n" +
         "    if not file then\n" +
-        "        return nil, \"File not found: \" .. path\n" +
+        "        error( \"File not found: \" .. path, 2 )\n" +
         "    end\n" +
-        "    local text = file.readAll()\n" +
+        "    local fn, err = loadstring( file.readAll(), path )\n" +
         "    file.close()\n" +
-        "    return loadstring( text, path )\n" +
-        "end\n" +
-        "function dofile( path )\n" +
-        "    local fn, err = loadfile( path )\n" +
         "    if not fn then\n" +
         "        error( err, 2 )\n" +
         "    end\n" +
@@ -104,8 +100,8 @@ public class LuaMachine
             {
                 while( true )
                 {
-                    Object[] event = toObjects( LuaThread.yield( (filter != null) ? LuaValue.valueOf( filter ) : LuaValue.NONE ) );
-                    if( event.length > 0 && event[ 0 ] instanceof String && (filter == null || filter.equals( event[ 0 ] )) )
+                    Object[] event = toObjects( LuaThread.yield( LuaValue.valueOf( filter ) ) );
+                    if( event.length > 0 && filter.equals( event[ 0 ] ) )
                     {
                         return event;
                     }

@@ -35,17 +35,6 @@ public class Terminal
         return new String( m_lines[ y ] );
     }
 
-    // From 0; may lie outside the screen
-    public synchronized int getCursorX()
-    {
-        return m_cursorX;
-    }
-
-    public synchronized int getCursorY()
-    {
-        return m_cursorY;
-    }
-
     public synchronized void setCursorPos( int x, int y )
     {
         m_cursorX = x;
@@ -74,14 +63,6 @@ public class Terminal
         for( char[] line : m_lines )
         {
             Arrays.fill( line, ' ' );
-        }
-    }
-
-    public synchronized void clearLine()
-    {
-        if( m_cursorY >= 0 && m_cursorY < m_height )
-        {
-            Arrays.fill( m_lines[ m_cursorY ], ' ' );
         }
     }
 

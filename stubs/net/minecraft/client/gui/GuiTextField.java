@@ -12,7 +12,6 @@ public class GuiTextField extends Gui
     private String text = "";
     private int cursor = 0;
     private boolean focused = false;
-    private int cursorCounter = 0;
 
     public GuiTextField( FontRenderer font, int x, int y, int width, int height )
     {
@@ -51,7 +50,6 @@ public class GuiTextField extends Gui
 
     public void func_73780_a()
     {
-        cursorCounter++;
     }
 
     public void func_73795_f()

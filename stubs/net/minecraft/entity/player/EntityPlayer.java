@@ -19,7 +19,6 @@ import net.minecraft.world.World;
 public class EntityPlayer implements Player, ICrafting
 {
     public final InventoryPlayer field_71071_by = new InventoryPlayer();
-    public final String username;
     public final List<String> chatMessages = new ArrayList<String>();
     public World worldObj;
     public double posX;
@@ -30,10 +29,9 @@ public class EntityPlayer implements Player, ICrafting
     public EntityPlayer peer;
     private int lastWindowId = 0;
 
-    public EntityPlayer( World world, String name )
+    public EntityPlayer( World world )
     {
         worldObj = world;
-        username = name;
         inventoryContainer = new Container()
         {
             {

@@ -1,4 +1,4 @@
-// Stand-in for the mod loader (Forge/FML): the registry of blocks (with their items), items, tile entities and recipes by name.
+// Stand-in for the mod loader (Forge/FML): the registry of blocks (with their items), items and tile entities by name, and the recipes a crafting grid is matched against.
 package cpw.mods.fml.common.registry;
 
 import java.util.ArrayList;
@@ -7,10 +7,13 @@ import java.util.List;
 import java.util.Map;
 
 import net.minecraft.block.Block;
+import net.minecraft.inventory.InventoryCrafting;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemBlock;
+import net.minecraft.item.ItemStack;
 import net.minecraft.item.crafting.IRecipe;
 import net.minecraft.tileentity.TileEntity;
+import net.minecraft.world.World;
 
 public class GameRegistry
 {
@@ -45,6 +48,19 @@ public class GameRegistry
     public static void addRecipe( IRecipe recipe )
     {
         s_recipes.add( recipe );
+    }
+
+    // What the crafting grid makes: the result of the first recipe that matches it, or null
+    public static ItemStack findMatchingRecipe( InventoryCrafting grid, World world )
+    {
+        for( IRecipe recipe : s_recipes )
+        {
+            if( recipe.func_77569_a( grid, world ) )
+            {
+                return recipe.func_77572_b( grid );
+            }
+        }
+        return null;
     }
 
     public static Block findBlock( String name )

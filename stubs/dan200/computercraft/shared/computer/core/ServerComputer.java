@@ -1,14 +1,12 @@
 // Stand-in for the turtle host (ComputerCraft): a computer on the server: its APIs, files, terminal, events and user data; its Lua runs only when the host ticks it.
 package dan200.computercraft.shared.computer.core;
 
-import dan200.computercraft.api.ComputerCraftAPI;
 import dan200.computercraft.core.apis.FSAPI;
 import dan200.computercraft.core.apis.IAPIEnvironment;
 import dan200.computercraft.core.apis.ILuaAPI;
 import dan200.computercraft.core.apis.OSAPI;
 import dan200.computercraft.core.apis.TermAPI;
 import dan200.computercraft.core.filesystem.FileSystem;
-import dan200.computercraft.core.filesystem.FileSystemException;
 import dan200.computercraft.core.lua.LuaMachine;
 import dan200.computercraft.core.terminal.Terminal;
 
@@ -178,14 +176,6 @@ public class ServerComputer implements IAPIEnvironment
 
     private void boot()
     {
-        try
-        {
-            m_fileSystem.mount( "hdd", "", ComputerCraftAPI.createSaveDirMount( m_world, "computer/" + m_id, 1000000 ) );
-        }
-        catch( FileSystemException e )
-        {
-            // No save folder, so no files of its own
-        }
         for( ILuaAPI api : m_apis )
         {
             api.startup();
@@ -222,6 +212,5 @@ public class ServerComputer implements IAPIEnvironment
         {
             api.shutdown();
         }
-        m_fileSystem.unmount( "" );
     }
 }

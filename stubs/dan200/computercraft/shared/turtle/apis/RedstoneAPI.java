@@ -1,4 +1,4 @@
-// Stand-in for the turtle host (ComputerCraft): the Lua "rs" / "redstone" API of a turtle: its output per side, and as input the output of a turtle beside it.
+// Stand-in for the turtle host (ComputerCraft): the Lua "rs" API of a turtle: its output per side, and as input the output of a turtle beside it.
 package dan200.computercraft.shared.turtle.apis;
 
 import dan200.computercraft.api.lua.ILuaContext;
@@ -23,7 +23,7 @@ public class RedstoneAPI implements ILuaAPI
     @Override
     public String[] getNames()
     {
-        return new String[] { "rs", "redstone" };
+        return new String[] { "rs" };
     }
 
     @Override
@@ -62,34 +62,13 @@ public class RedstoneAPI implements ILuaAPI
         return null;
     }
 
-    // A side relative to the turtle's facing, as a block direction
+    // The side, as a block direction: only "front" is used here
     private int getDirection( String side ) throws LuaException
     {
-        int facing = m_turtle.getDirection();
-        if( side.equals( "front" ) )
+        if( !side.equals( "front" ) )
         {
-            return facing;
+            throw new LuaException( "Invalid side." );
         }
-        else if( side.equals( "back" ) )
-        {
-            return facing ^ 1;
-        }
-        else if( side.equals( "left" ) )
-        {
-            return DirectionUtil.turnLeft( facing );
-        }
-        else if( side.equals( "right" ) )
-        {
-            return DirectionUtil.turnRight( facing );
-        }
-        else if( side.equals( "top" ) )
-        {
-            return 1;
-        }
-        else if( side.equals( "bottom" ) )
-        {
-            return 0;
-        }
-        throw new LuaException( "Invalid side." );
+        return m_turtle.getDirection();
     }
 }

@@ -56,7 +56,10 @@ public class TurtleAPI implements ILuaAPI
         if( name.equals( "select" ) )
         {
             final int slot = ArgumentHelper.getInt( arguments, 0 );
-            checkSlot( slot );
+            if( slot < 1 || slot > 16 )
+            {
+                throw new LuaException( "Slot number " + slot + " out of range" );
+            }
             return m_turtle.executeCommand( context, turtle -> {
                 ((TurtleBrain)turtle).setSelectedSlot( slot - 1 );
                 return TurtleCommandResult.success();
@@ -64,9 +67,8 @@ public class TurtleAPI implements ILuaAPI
         }
         else if( name.equals( "getItemCount" ) )
         {
-            int slot = (arguments.length > 0 && arguments[ 0 ] != null) ? ArgumentHelper.getInt( arguments, 0 ) : m_turtle.getSelectedSlot() + 1;
-            checkSlot( slot );
-            ItemStack stack = m_turtle.getInventory().func_70301_a( slot - 1 );
+            // Of the selected slot
+            ItemStack stack = m_turtle.getInventory().func_70301_a( m_turtle.getSelectedSlot() );
             return new Object[] { (stack != null) ? stack.field_77994_a : 0 };
         }
         else if( name.startsWith( "turn" ) )
@@ -90,8 +92,6 @@ public class TurtleAPI implements ILuaAPI
         final int direction = name.equals( "back" ) ? m_turtle.getDirection() ^ 1 :
             (name.endsWith( "Up" ) || name.equals( "up" )) ? 1 :
             (name.endsWith( "Down" ) || name.equals( "down" )) ? 0 : m_turtle.getDirection();
-        final int count = (name.startsWith( "drop" ) || name.startsWith( "suck" )) && arguments.length > 0 && arguments[ 0 ] != null ?
-            ArgumentHelper.getInt( arguments, 0 ) : 64;
         return m_turtle.executeCommand( context, turtle -> {
             ChunkCoordinates position = turtle.getPosition();
             int x = position.field_71574_a + DirectionUtil.OFFSET_X[ direction ];
@@ -116,11 +116,11 @@ public class TurtleAPI implements ILuaAPI
             }
             else if( name.startsWith( "drop" ) )
             {
-                return drop( turtle, world.func_72796_p( x, y, z ), count );
+                return drop( turtle, world.func_72796_p( x, y, z ) );
             }
             else if( name.startsWith( "suck" ) )
             {
-                return suck( turtle, world.func_72796_p( x, y, z ), count );
+                return suck( turtle, world.func_72796_p( x, y, z ) );
             }
             else if( !world.isAirBlock( x, y, z ) || !turtle.teleportTo( world, x, y, z ) )
             {
@@ -128,14 +128,6 @@ public class TurtleAPI implements ILuaAPI
             }
             return TurtleCommandResult.success();
         } );
-    }
-
-    private static void checkSlot( int slot ) throws LuaException
-    {
-        if( slot < 1 || slot > 16 )
-        {
-            throw new LuaException( "Slot number " + slot + " out of range" );
-        }
     }
 
     // The block goes into the inventory (from the selected slot on); what doesn't fit is dropped
@@ -183,9 +175,9 @@ public class TurtleAPI implements ILuaAPI
     }
 
     // Into the inventory of the block beside, or onto the ground
-    private static TurtleCommandResult drop( ITurtleAccess turtle, TileEntity beside, int count )
+    private static TurtleCommandResult drop( ITurtleAccess turtle, TileEntity beside )
     {
-        ItemStack stack = turtle.getInventory().func_70298_a( turtle.getSelectedSlot(), count );
+        ItemStack stack = turtle.getInventory().func_70298_a( turtle.getSelectedSlot(), 64 );
         if( stack == null )
         {
             return TurtleCommandResult.failure( "No items to drop" );
@@ -202,7 +194,7 @@ public class TurtleAPI implements ILuaAPI
     }
 
     // From the inventory of the block beside
-    private static TurtleCommandResult suck( ITurtleAccess turtle, TileEntity beside, int count )
+    private static TurtleCommandResult suck( ITurtleAccess turtle, TileEntity beside )
     {
         if( beside instanceof IInventory )
         {
@@ -211,7 +203,7 @@ public class TurtleAPI implements ILuaAPI
             {
                 if( inventory.func_70301_a( slot ) != null )
                 {
-                    store( turtle, inventory.func_70298_a( slot, count ) );
+                    store( turtle, inventory.func_70298_a( slot, 64 ) );
                     return TurtleCommandResult.success();
                 }
             }

@@ -14,6 +14,7 @@ import dan200.computercraft.shared.util.Colour;
 
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.inventory.IInventory;
+import net.minecraft.inventory.InventoryBasic;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.nbt.NBTTagList;
@@ -165,14 +166,8 @@ public abstract class TileTurtle extends TileComputerBase implements IInventory
         nbt.func_74768_a( "selectedSlot", getAccess().getSelectedSlot() );
     }
 
-    // IInventory: 16 slots; reads and writes of other slots go through the (overridable) slot
-    // getter and setter
-
-    @Override
-    public int func_70302_i_()
-    {
-        return 16;
-    }
+    // IInventory: 16 slots (the subclass gives the slot count); reads and writes of other slots go
+    // through the (overridable) slot getter and setter
 
     @Override
     public ItemStack func_70301_a( int slot )
@@ -193,19 +188,7 @@ public abstract class TileTurtle extends TileComputerBase implements IInventory
     @Override
     public ItemStack func_70298_a( int slot, int count )
     {
-        ItemStack stack = func_70301_a( slot );
-        if( stack == null )
-        {
-            return null;
-        }
-        if( stack.field_77994_a <= count )
-        {
-            func_70299_a( slot, null );
-            return stack;
-        }
-        ItemStack part = stack.func_77979_a( count );
-        onInventoryDefinitelyChanged();
-        return part;
+        return InventoryBasic.decrStackSize( this, slot, count );
     }
 
     @Override

@@ -135,14 +135,6 @@ public class TurtleBrain implements ITurtleAccess
                 break;
             }
         }
-        if( !result.isSuccess() )
-        {
-            return new Object[] { false, result.getErrorMessage() };
-        }
-        Object[] results = (result.getResults() != null) ? result.getResults() : new Object[ 0 ];
-        Object[] values = new Object[ results.length + 1 ];
-        values[ 0 ] = true;
-        System.arraycopy( results, 0, values, 1, results.length );
-        return values;
+        return result.isSuccess() ? new Object[] { true } : new Object[] { false, result.getErrorMessage() };
     }
 }

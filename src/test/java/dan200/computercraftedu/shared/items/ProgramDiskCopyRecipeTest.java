@@ -3,6 +3,7 @@ package dan200.computercraftedu.shared.items;
 import static org.junit.Assert.*;
 
 import cpw.mods.fml.common.FMLCommonHandler;
+import cpw.mods.fml.common.registry.GameRegistry;
 import cpw.mods.fml.relauncher.Side;
 
 import dan200.computercraftedu.ComputerCraftEdu.Items;
@@ -12,11 +13,13 @@ import java.io.IOException;
 
 import net.minecraft.inventory.InventoryCrafting;
 import net.minecraft.item.ItemStack;
+import net.minecraft.world.World;
 
 import org.junit.Test;
 
 /**
- * J10: the disk copy recipe on a crafting grid, as the client previews it and the server makes it.
+ * J10: the registered disk copy recipe on a crafting grid, as the client previews it and the server
+ * makes it.
  */
 public class ProgramDiskCopyRecipeTest
 {
@@ -27,22 +30,19 @@ public class ProgramDiskCopyRecipeTest
         ItemProgramDisk.setTitle( disk, "Maze" );
         InventoryCrafting grid = new InventoryCrafting( 3, 3 );
         grid.func_70299_a( 4, disk );
-        ProgramDiskCopyRecipe recipe = new ProgramDiskCopyRecipe();
-
-        assertTrue( recipe.func_77569_a( grid, TestSession.minecraft().field_71441_e ) );
-        ItemStack preview = recipe.func_77572_b( grid );
+        ItemStack preview = GameRegistry.findMatchingRecipe( grid, TestSession.minecraft().field_71441_e );
         assertEquals( -1, ItemProgramDisk.getDiskID( preview ) );
         assertEquals( "MazeCopy", ItemProgramDisk.getTitle( preview ) );
 
+        World serverWorld = TestSession.minecraft().serverWorld;
         ItemStack[] copy = new ItemStack[ 1 ];
-        FMLCommonHandler.instance().runOn( Side.SERVER, () -> copy[ 0 ] = recipe.func_77572_b( grid ) );
+        FMLCommonHandler.instance().runOn( Side.SERVER, () -> copy[ 0 ] = GameRegistry.findMatchingRecipe( grid, serverWorld ) );
         int id = ItemProgramDisk.getDiskID( copy[ 0 ] );
         assertTrue( id >= 0 && id != ItemProgramDisk.getDiskID( disk ) );
         assertEquals( "MazeCopy", ItemProgramDisk.getTitle( copy[ 0 ] ) );
         assertSame( Items.moveForward, ItemProgramDisk.getInventory( copy[ 0 ] ).func_70301_a( 0 ).func_77973_b() );
 
         grid.func_70299_a( 0, copy[ 0 ] );
-        assertFalse( recipe.func_77569_a( grid, TestSession.minecraft().serverWorld ) );
-        assertNull( recipe.func_77572_b( grid ) );
+        assertNull( GameRegistry.findMatchingRecipe( grid, serverWorld ) );
     }
 }
