@@ -18,7 +18,6 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.world.WorldEvent;
 
 import org.lwjgl.LWJGLException;
-import org.lwjgl.input.Keyboard;
 import org.lwjgl.input.Mouse;
 import org.lwjgl.opengl.Display;
 import org.lwjgl.opengl.DisplayMode;
@@ -56,14 +55,6 @@ public class Minecraft
         {
             Display.setDisplayMode( new DisplayMode( 854, 480 ) );
             Display.create();
-            if( !Keyboard.isCreated() )
-            {
-                Keyboard.create();
-            }
-            if( !Mouse.isCreated() )
-            {
-                Mouse.create();
-            }
         }
         catch( LWJGLException e )
         {

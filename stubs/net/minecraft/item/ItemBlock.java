@@ -7,23 +7,20 @@ import net.minecraft.world.World;
 
 public class ItemBlock extends Item
 {
-    private final int blockID;
-
     public ItemBlock( int id )
     {
         super( id );
-        blockID = id + 256;
     }
 
     public int getBlockID()
     {
-        return blockID;
+        return field_77779_bT;
     }
 
     @Override
     public String func_77658_a()
     {
-        return Block.blocksList[blockID].getUnlocalizedName();
+        return Block.blocksList[field_77779_bT].getUnlocalizedName();
     }
 
     @Override
@@ -33,16 +30,11 @@ public class ItemBlock extends Item
         x += (side == 4) ? -1 : (side == 5) ? 1 : 0;
         y += (side == 0) ? -1 : (side == 1) ? 1 : 0;
         z += (side == 2) ? -1 : (side == 3) ? 1 : 0;
-        if( stack.field_77994_a <= 0 || !world.isAirBlock( x, y, z ) || !placeBlockAt( stack, player, world, x, y, z, side ) )
+        if( stack.field_77994_a <= 0 || !world.isAirBlock( x, y, z ) || !world.setBlock( x, y, z, Block.blocksList[field_77779_bT], stack.getItemDamage() ) )
         {
             return false;
         }
         stack.field_77994_a--;
         return true;
-    }
-
-    public boolean placeBlockAt( ItemStack stack, EntityPlayer player, World world, int x, int y, int z, int side )
-    {
-        return world.setBlock( x, y, z, Block.blocksList[blockID], stack.getItemDamage() );
     }
 }

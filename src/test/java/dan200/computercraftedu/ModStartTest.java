@@ -57,22 +57,8 @@ public class ModStartTest
 		assertNotNull( MinecraftForgeClient.getItemRenderer( Items.variable.create( "X" ), ItemRenderType.INVENTORY ) );
 	}
 
-	// J8, packet 1: a key typed into the focused title field renames the server's disk
-	@Test
-	public void titleTypedOnTheScreenRenamesTheDisk() throws Exception
-	{
-		Minecraft mc = TestSession.minecraft();
-		TileTurtleJunior turtle = TestSession.placeTurtle();
-		TestSession.insertDisk( turtle );
-		mc.rightClickBlock( turtle.xCoord, 64, 0 );
-		TestSession.tick( 1 );
-		// The 323 x 222 screen is centred on 854 x 480; the title field starts at (70, 11) in it
-		mc.clickMouse( (854 - 323) / 2 + 190, (480 - 222) / 2 + 15, 0 );
-		mc.pressKey( 'X', 45 );
-		assertEquals( "UntitledX", ItemProgramDisk.getTitle( turtle.func_70301_a( 16 ) ) );
-	}
-
-	// J8: a payload cut short, or with bytes left over, is ignored
+	// J8 (packets 1-3 from the screen are in GuiTurtleJuniorTest): a payload cut short, or with
+	// bytes left over, is ignored
 	@Test
 	public void malformedPayloadChangesNothing() throws Exception
 	{

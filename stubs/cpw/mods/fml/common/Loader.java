@@ -11,7 +11,6 @@ import cpw.mods.fml.relauncher.Side;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -84,7 +83,7 @@ public class Loader
     private static void set( Field field, Object mod, Object value ) throws IllegalAccessException
     {
         field.setAccessible( true );
-        field.set( Modifier.isStatic( field.getModifiers() ) ? null : mod, value );
+        field.set( mod, value );
     }
 
     private static void callHandlers( Object mod, Object event ) throws ReflectiveOperationException

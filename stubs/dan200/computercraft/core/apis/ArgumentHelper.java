@@ -14,13 +14,18 @@ public class ArgumentHelper
         throw new LuaException( "Expected string" );
     }
 
-    public static int getInt( Object[] arguments, int index ) throws LuaException
+    public static double getNumber( Object[] arguments, int index ) throws LuaException
     {
         if( index < arguments.length && arguments[ index ] instanceof Number )
         {
-            return (int)Math.floor( ((Number)arguments[ index ]).doubleValue() );
+            return ((Number)arguments[ index ]).doubleValue();
         }
         throw new LuaException( "Expected number" );
+    }
+
+    public static int getInt( Object[] arguments, int index ) throws LuaException
+    {
+        return (int)Math.floor( getNumber( arguments, index ) );
     }
 
     public static boolean getBoolean( Object[] arguments, int index ) throws LuaException

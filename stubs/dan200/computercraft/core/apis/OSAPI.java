@@ -74,12 +74,9 @@ public class OSAPI implements ILuaAPI
             case 1:
             {
                 // startTimer( seconds ): a tick is 0.05 seconds
-                if( arguments.length < 1 || !(arguments[ 0 ] instanceof Number) )
-                {
-                    throw new LuaException( "Expected number" );
-                }
+                double seconds = ArgumentHelper.getNumber( arguments, 0 );
                 int id = ++m_nextTimerID;
-                m_timers.put( id, m_clock + ((Number)arguments[ 0 ]).doubleValue() );
+                m_timers.put( id, m_clock + seconds );
                 return new Object[] { id };
             }
         }

@@ -48,23 +48,16 @@ public class FileSystem
 
     public synchronized boolean exists( String path ) throws FileSystemException
     {
-        path = sanitise( path );
-        if( isMountFolder( path ) )
-        {
-            return true;
-        }
-        String location = findMount( path );
-        try
-        {
-            return location != null && m_mounts.get( location ).exists( subPath( location, path ) );
-        }
-        catch( IOException e )
-        {
-            throw new FileSystemException( e.getMessage() );
-        }
+        return find( path, false );
     }
 
     public synchronized boolean isDir( String path ) throws FileSystemException
+    {
+        return find( path, true );
+    }
+
+    // Whether path is a folder on the way to a mount, or is in its mount (as a folder, if folder)
+    private boolean find( String path, boolean folder ) throws FileSystemException
     {
         path = sanitise( path );
         if( isMountFolder( path ) )
@@ -74,7 +67,7 @@ public class FileSystem
         String location = findMount( path );
         try
         {
-            return location != null && m_mounts.get( location ).isDirectory( subPath( location, path ) );
+            return location != null && (folder ? m_mounts.get( location ).isDirectory( subPath( location, path ) ) : m_mounts.get( location ).exists( subPath( location, path ) ));
         }
         catch( IOException e )
         {
@@ -121,14 +114,13 @@ public class FileSystem
     public synchronized InputStream openForRead( String path ) throws FileSystemException
     {
         path = sanitise( path );
+        if( !exists( path ) || isDir( path ) )
+        {
+            throw new FileSystemException( "No such file" );
+        }
         String location = findMount( path );
         try
         {
-            if( location == null || isMountFolder( path ) || !m_mounts.get( location ).exists( subPath( location, path ) ) ||
-                m_mounts.get( location ).isDirectory( subPath( location, path ) ) )
-            {
-                throw new FileSystemException( "No such file" );
-            }
             return m_mounts.get( location ).openForRead( subPath( location, path ) );
         }
         catch( IOException e )

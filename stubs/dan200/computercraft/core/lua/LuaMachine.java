@@ -167,12 +167,7 @@ public class LuaMachine
         {
             return;
         }
-        LuaValue[] values = new LuaValue[ event.length ];
-        for( int i = 0; i < event.length; i++ )
-        {
-            values[ i ] = toValue( event[ i ], new IdentityHashMap<Object, LuaValue>() );
-        }
-        handleResults( m_routine.resume( LuaValue.varargsOf( values ) ) );
+        handleResults( m_routine.resume( toValues( event ) ) );
     }
 
     public boolean isFinished()
@@ -257,20 +252,21 @@ public class LuaMachine
                     {
                         throw new LuaError( (e.getMessage() != null) ? e.getMessage() : e.toString() );
                     }
-                    if( results == null )
-                    {
-                        return LuaValue.NONE;
-                    }
-                    LuaValue[] values = new LuaValue[ results.length ];
-                    for( int j = 0; j < results.length; j++ )
-                    {
-                        values[ j ] = toValue( results[ j ], new IdentityHashMap<Object, LuaValue>() );
-                    }
-                    return LuaValue.varargsOf( values );
+                    return (results != null) ? toValues( results ) : LuaValue.NONE;
                 }
             } );
         }
         return table;
+    }
+
+    private Varargs toValues( Object[] objects )
+    {
+        LuaValue[] values = new LuaValue[ objects.length ];
+        for( int i = 0; i < values.length; i++ )
+        {
+            values[ i ] = toValue( objects[ i ], new IdentityHashMap<Object, LuaValue>() );
+        }
+        return LuaValue.varargsOf( values );
     }
 
     // Java to Lua: null, Boolean, Number, String, Map (a table) and ILuaObject (a table of functions)

@@ -29,30 +29,17 @@ public class InventoryPlayer extends InventoryBasic
         return func_70301_a( currentItem );
     }
 
-    // Fills stacks of the same kind first, then empty slots; true when all of it fitted
+    // Puts the stack into the first empty slot; false when there is none
     public boolean addItemStackToInventory( ItemStack stack )
     {
-        for( int pass = 0; pass < 2 && stack.field_77994_a > 0; pass++ )
+        for( int slot = 0; slot < func_70302_i_(); slot++ )
         {
-            for( int slot = 0; slot < func_70302_i_() && stack.field_77994_a > 0; slot++ )
+            if( func_70301_a( slot ) == null )
             {
-                ItemStack existing = func_70301_a( slot );
-                if( pass == 0 && ItemStack.canStack( existing, stack ) )
-                {
-                    int moved = Math.min( stack.field_77994_a, existing.func_77976_d() - existing.field_77994_a );
-                    if( moved > 0 )
-                    {
-                        existing.field_77994_a += moved;
-                        stack.field_77994_a -= moved;
-                        func_70296_d();
-                    }
-                }
-                else if( pass == 1 && existing == null )
-                {
-                    func_70299_a( slot, stack.func_77979_a( Math.min( stack.field_77994_a, stack.func_77976_d() ) ) );
-                }
+                func_70299_a( slot, stack );
+                return true;
             }
         }
-        return stack.field_77994_a <= 0;
+        return false;
     }
 }

@@ -43,23 +43,13 @@ public class NetworkRegistry
         return channels.get( channel );
     }
 
-    // On a server world: the server container opens for the player (new window id, the player
-    // listening), and its client peer shows the screen on the same window id.
-    // On a client world: only the client screen.
+    // On the server world: the server container opens for the player (new window id, the player
+    // listening), and its client peer shows the screen on the same window id
     public void openGui( EntityPlayer player, Object mod, int id, World world, int x, int y, int z )
     {
         IGuiHandler handler = guiHandlers.get( mod );
         if( handler == null )
         {
-            return;
-        }
-        if( world.field_72995_K )
-        {
-            Object screen = handler.getClientGuiElement( id, player, world, x, y, z );
-            if( screen != null )
-            {
-                FMLCommonHandler.instance().showGuiScreen( screen );
-            }
             return;
         }
         Object element = handler.getServerGuiElement( id, player, world, x, y, z );

@@ -17,7 +17,8 @@ public abstract class TileComputerBase extends TileEntity
     protected abstract ServerComputer createComputer( int instanceID, int id );
 
     // The tile's computer (made and registered on first use, with an ID from a new numbered
-    // folder "computer/<id>" of the save folder); null on the client
+    // folder "computer/<id>" of the save folder; a moved turtle hands it on with its new
+    // position); null on the client
     public ServerComputer createServerComputer()
     {
         if( field_70331_k.field_72995_K )
@@ -31,19 +32,19 @@ public abstract class TileComputerBase extends TileEntity
                 m_computerID = ComputerCraft.createUniqueNumberedSaveDir( field_70331_k, "computer" );
             }
             m_computer = createComputer( s_nextInstanceID++, m_computerID );
+            m_computer.setPosition( field_70331_k, xCoord, yCoord, zCoord );
             ComputerCraft.serverComputerRegistry.add( m_computer );
         }
-        m_computer.setPosition( field_70331_k, xCoord, yCoord, zCoord );
         return m_computer;
     }
 
-    // The server's world tick is the computer's tick
+    // The server's world tick is the computer's tick (a client tile has no computer)
     @Override
     public void updateEntity()
     {
-        if( !field_70331_k.field_72995_K && m_computer != null )
+        if( m_computer != null )
         {
-            createServerComputer().update();
+            m_computer.update();
         }
     }
 

@@ -122,7 +122,7 @@ public class TurtleAPI implements ILuaAPI
             {
                 return suck( turtle, world.func_72796_p( x, y, z ) );
             }
-            else if( !world.isAirBlock( x, y, z ) || !turtle.teleportTo( world, x, y, z ) )
+            else if( !turtle.teleportTo( world, x, y, z ) )
             {
                 return TurtleCommandResult.failure( "Movement obstructed" );
             }

@@ -84,7 +84,7 @@ public abstract class GuiContainer extends GuiScreen
 
     protected void func_74191_a( Slot slot, int slotNum, int button, int clickType )
     {
-        field_73882_e.windowClick( field_74193_d.windowId, (slot != null) ? slot.field_75222_d : slotNum, button, clickType );
+        field_73882_e.windowClick( field_74193_d.windowId, slotNum, button, clickType );
     }
 
     @Override

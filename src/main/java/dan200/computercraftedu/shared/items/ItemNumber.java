@@ -22,7 +22,6 @@ public class ItemNumber extends ItemProgrammingIcon
 	
 	public int getNumber( ItemStack stack )
 	{
-		// Stacks without a number read as 0.
 		if( stack.func_77942_o() )
 		{
 			return stack.func_77978_p().func_74762_e( "number" );
@@ -33,7 +32,6 @@ public class ItemNumber extends ItemProgrammingIcon
 	@Override
 	public String getProgramRepresentation( ItemStack stack )
 	{
-		// For example, the icon name followed by 7.
 		return getProgramIconName() + " " + getNumber( stack );
 	}
 }

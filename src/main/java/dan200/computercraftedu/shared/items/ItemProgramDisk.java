@@ -41,7 +41,6 @@ public class ItemProgramDisk extends ItemProgrammingIcon
 	@Override
 	public String getProgramRepresentation( ItemStack stack )
 	{
-		// For example, a disk titled Maze gives the icon name followed by "Maze" in quotes.
 		return getProgramIconName() + " \"" + getTitle( stack ) + "\"";
 	}
 	
