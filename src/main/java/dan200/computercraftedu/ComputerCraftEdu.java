@@ -30,7 +30,7 @@ import net.minecraft.tileentity.TileEntity;
  * The mod: the loader builds it, injects the instance and the side proxy, and calls pre-init and
  * init, which hand on to the proxy.
  */
-@Mod( modid = "CCEdu", name = "ComputerCraft Edu", version = "1.0" )
+@Mod( modid = "CCEdu", name = "Beginner's Turtle", version = "1.0" )
 @NetworkMod( clientSideRequired = true, serverSideRequired = false, channels = { ComputerCraftEdu.CHANNEL }, packetHandler = PacketHandler.class )
 public class ComputerCraftEdu
 {
