@@ -1,4 +1,4 @@
-// Stand-in for the turtle host (ComputerCraft): the host's registry of server computers and its numbered save folders.
+// Stand-in for the turtle host: the host's registry of server computers and its numbered save folders.
 package dan200.computercraft;
 
 import dan200.computercraft.shared.computer.core.ServerComputerRegistry;

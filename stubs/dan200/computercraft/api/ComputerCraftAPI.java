@@ -1,4 +1,4 @@
-// Stand-in for the turtle host (ComputerCraft): makes mounts of class-path resources and of folders in a world's save folder.
+// Stand-in for the turtle host: makes mounts of class-path resources and of folders in a world's save folder.
 package dan200.computercraft.api;
 
 import dan200.computercraft.api.filesystem.IMount;

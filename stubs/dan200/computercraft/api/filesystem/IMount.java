@@ -1,4 +1,4 @@
-// Stand-in for the turtle host (ComputerCraft): a read-only folder tree that a computer's file system can mount.
+// Stand-in for the turtle host: a read-only folder tree that a computer's file system can mount.
 package dan200.computercraft.api.filesystem;
 
 import java.io.IOException;

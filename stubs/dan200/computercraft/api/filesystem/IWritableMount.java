@@ -1,4 +1,4 @@
-// Stand-in for the turtle host (ComputerCraft): a mount whose files can also be written.
+// Stand-in for the turtle host: a mount whose files can also be written.
 package dan200.computercraft.api.filesystem;
 
 import java.io.IOException;

@@ -1,4 +1,4 @@
-// Stand-in for the turtle host (ComputerCraft): what a Java function called from Lua may do with the computer running it.
+// Stand-in for the turtle host: what a Java function called from Lua may do with the computer running it.
 package dan200.computercraft.api.lua;
 
 public interface ILuaContext

@@ -1,4 +1,4 @@
-// Stand-in for the turtle host (ComputerCraft): a Java object that Lua sees as a table of functions.
+// Stand-in for the turtle host: a Java object that Lua sees as a table of functions.
 package dan200.computercraft.api.lua;
 
 public interface ILuaObject

@@ -1,4 +1,4 @@
-// Stand-in for the turtle host (ComputerCraft): a turtle as its commands and APIs see it.
+// Stand-in for the turtle host: a turtle as its commands and APIs see it.
 package dan200.computercraft.api.turtle;
 
 import dan200.computercraft.api.lua.ILuaContext;

@@ -1,4 +1,4 @@
-// Stand-in for the turtle host (ComputerCraft): one action of a turtle, run through ITurtleAccess.executeCommand.
+// Stand-in for the turtle host: one action of a turtle, run through ITurtleAccess.executeCommand.
 package dan200.computercraft.api.turtle;
 
 public interface ITurtleCommand

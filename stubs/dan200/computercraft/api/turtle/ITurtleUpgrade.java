@@ -1,4 +1,4 @@
-// Stand-in for the turtle host (ComputerCraft): a tool or peripheral on a turtle's side; turtles here have none.
+// Stand-in for the turtle host: a tool or peripheral on a turtle's side; turtles here have none.
 package dan200.computercraft.api.turtle;
 
 public interface ITurtleUpgrade

@@ -1,4 +1,4 @@
-// Stand-in for the turtle host (ComputerCraft): how a turtle command went: success, or failure with a message.
+// Stand-in for the turtle host: how a turtle command went: success, or failure with a message.
 package dan200.computercraft.api.turtle;
 
 public class TurtleCommandResult

@@ -1,4 +1,4 @@
-// Stand-in for the turtle host (ComputerCraft): a turtle's screen over its container, holding the client side of the turtle's computer.
+// Stand-in for the turtle host: a turtle's screen over its container, holding the client side of the turtle's computer.
 package dan200.computercraft.client.gui;
 
 import dan200.computercraft.shared.computer.core.IComputer;

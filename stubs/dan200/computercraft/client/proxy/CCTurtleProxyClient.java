@@ -1,4 +1,4 @@
-// Stand-in for the turtle host (ComputerCraft): the client's turtle item renderer (which, like all drawing here, draws nothing).
+// Stand-in for the turtle host: the client's turtle item renderer (which, like all drawing here, draws nothing).
 package dan200.computercraft.client.proxy;
 
 import net.minecraft.item.ItemStack;

@@ -1,4 +1,4 @@
-// Stand-in for the turtle host (ComputerCraft): reads the arguments Lua passed to a Java function, or raises the error Lua sees.
+// Stand-in for the turtle host: reads the arguments Lua passed to a Java function, or raises the error Lua sees.
 package dan200.computercraft.core.apis;
 
 import dan200.computercraft.api.lua.LuaException;

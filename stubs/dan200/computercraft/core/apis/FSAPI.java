@@ -1,4 +1,4 @@
-// Stand-in for the turtle host (ComputerCraft): the Lua "fs" API over the computer's file system.
+// Stand-in for the turtle host: the Lua "fs" API over the computer's file system.
 package dan200.computercraft.core.apis;
 
 import dan200.computercraft.api.lua.ILuaContext;

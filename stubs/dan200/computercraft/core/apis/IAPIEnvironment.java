@@ -1,4 +1,4 @@
-// Stand-in for the turtle host (ComputerCraft): what a computer offers to its APIs.
+// Stand-in for the turtle host: what a computer offers to its APIs.
 package dan200.computercraft.core.apis;
 
 import dan200.computercraft.core.filesystem.FileSystem;

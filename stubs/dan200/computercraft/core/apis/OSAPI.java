@@ -1,4 +1,4 @@
-// Stand-in for the turtle host (ComputerCraft): the Java part of the Lua "os" API (the computer's Lua adds os.pullEvent): events and timers counted in ticks.
+// Stand-in for the turtle host: the Java part of the Lua "os" API (the computer's Lua adds os.pullEvent): events and timers counted in ticks.
 package dan200.computercraft.core.apis;
 
 import dan200.computercraft.api.lua.ILuaContext;

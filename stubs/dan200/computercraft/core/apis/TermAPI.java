@@ -1,4 +1,4 @@
-// Stand-in for the turtle host (ComputerCraft): the Lua "term" API over the computer's terminal (positions from 1).
+// Stand-in for the turtle host: the Lua "term" API over the computer's terminal (positions from 1).
 package dan200.computercraft.core.apis;
 
 import dan200.computercraft.api.lua.ILuaContext;

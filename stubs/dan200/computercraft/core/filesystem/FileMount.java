@@ -1,4 +1,4 @@
-// Stand-in for the turtle host (ComputerCraft): a read-only mount of a folder on disk.
+// Stand-in for the turtle host: a read-only mount of a folder on disk.
 package dan200.computercraft.core.filesystem;
 
 import dan200.computercraft.api.filesystem.IMount;

@@ -1,4 +1,4 @@
-// Stand-in for the turtle host (ComputerCraft): a computer's files, made of mounts placed at folder paths.
+// Stand-in for the turtle host: a computer's files, made of mounts placed at folder paths.
 package dan200.computercraft.core.filesystem;
 
 import dan200.computercraft.api.filesystem.IMount;

@@ -1,4 +1,4 @@
-// Stand-in for the turtle host (ComputerCraft): a failed file system operation, with its message.
+// Stand-in for the turtle host: a failed file system operation, with its message.
 package dan200.computercraft.core.filesystem;
 
 public class FileSystemException extends Exception

@@ -1,4 +1,4 @@
-// Stand-in for the turtle host (ComputerCraft): a mount of a folder on disk whose files can be written.
+// Stand-in for the turtle host: a mount of a folder on disk whose files can be written.
 package dan200.computercraft.core.filesystem;
 
 import dan200.computercraft.api.filesystem.IWritableMount;

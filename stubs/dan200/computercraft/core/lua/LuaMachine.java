@@ -1,4 +1,4 @@
-// Stand-in for the turtle host (ComputerCraft): one computer's Lua 5.1 (LuaJ), run as a single coroutine that the host resumes with one event at a time.
+// Stand-in for the turtle host: one computer's Lua 5.1 (LuaJ), run as a single coroutine that the host resumes with one event at a time.
 package dan200.computercraft.core.lua;
 
 import dan200.computercraft.api.lua.ILuaContext;

@@ -1,4 +1,4 @@
-// Stand-in for the turtle host (ComputerCraft): a computer's text screen of fixed size with a cursor.
+// Stand-in for the turtle host: a computer's text screen of fixed size with a cursor.
 package dan200.computercraft.core.terminal;
 
 import java.util.Arrays;

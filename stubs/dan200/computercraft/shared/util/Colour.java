@@ -1,4 +1,4 @@
-// Stand-in for the turtle host (ComputerCraft): the colours a turtle can have.
+// Stand-in for the turtle host: the colours a turtle can have.
 package dan200.computercraft.shared.util;
 
 public enum Colour

@@ -1,4 +1,4 @@
-// Stand-in for the turtle host (ComputerCraft): block directions 0 down, 1 up, 2 north (-z), 3 south (+z), 4 west (-x), 5 east (+x); the opposite of d is d ^ 1.
+// Stand-in for the turtle host: block directions 0 down, 1 up, 2 north (-z), 3 south (+z), 4 west (-x), 5 east (+x); the opposite of d is d ^ 1.
 package dan200.computercraft.shared.util;
 
 public class DirectionUtil

@@ -1,4 +1,4 @@
-// Stand-in for the turtle host (ComputerCraft): the turtle's name of the day; always "Turtle" here.
+// Stand-in for the turtle host: the turtle's name of the day; always "Turtle" here.
 package dan200.computercraft.shared.util;
 
 public class HolidayUtil

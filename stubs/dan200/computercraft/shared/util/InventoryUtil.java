@@ -1,4 +1,4 @@
-// Stand-in for the turtle host (ComputerCraft): comparing item stacks, either of which may be null.
+// Stand-in for the turtle host: comparing item stacks, either of which may be null.
 package dan200.computercraft.shared.util;
 
 import net.minecraft.item.ItemStack;

@@ -1,4 +1,4 @@
-// Stand-in for the turtle host (ComputerCraft): a rectangle of a screen that updates and draws itself.
+// Stand-in for the turtle host: a rectangle of a screen that updates and draws itself.
 package dan200.computercraft.client.gui.widgets;
 
 import net.minecraft.client.Minecraft;

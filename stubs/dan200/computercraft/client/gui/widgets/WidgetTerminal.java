@@ -1,4 +1,4 @@
-// Stand-in for the turtle host (ComputerCraft): a computer's terminal on a screen: keys typed become "key" and "char" events on the computer; nothing is drawn and the mouse does nothing.
+// Stand-in for the turtle host: a computer's terminal on a screen: keys typed become "key" and "char" events on the computer; nothing is drawn and the mouse does nothing.
 package dan200.computercraft.client.gui.widgets;
 
 import dan200.computercraft.shared.computer.core.IComputer;

@@ -1,4 +1,4 @@
-// Stand-in for the turtle host (ComputerCraft): a block entity with a computer, made on the server when first needed and ticked with the tile.
+// Stand-in for the turtle host: a block entity with a computer, made on the server when first needed and ticked with the tile.
 package dan200.computercraft.shared.computer.blocks;
 
 import dan200.computercraft.ComputerCraft;

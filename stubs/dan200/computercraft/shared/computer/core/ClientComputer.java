@@ -1,4 +1,4 @@
-// Stand-in for the turtle host (ComputerCraft): the client side's view of a server computer in the integrated session: its user data, and events queued on it.
+// Stand-in for the turtle host: the client side's view of a server computer in the integrated session: its user data, and events queued on it.
 package dan200.computercraft.shared.computer.core;
 
 import net.minecraft.nbt.NBTTagCompound;

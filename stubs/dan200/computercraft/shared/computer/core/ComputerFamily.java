@@ -1,4 +1,4 @@
-// Stand-in for the turtle host (ComputerCraft): the kinds of computer and turtle.
+// Stand-in for the turtle host: the kinds of computer and turtle.
 package dan200.computercraft.shared.computer.core;
 
 public enum ComputerFamily

@@ -1,4 +1,4 @@
-// Stand-in for the turtle host (ComputerCraft): a computer that events can be queued on.
+// Stand-in for the turtle host: a computer that events can be queued on.
 package dan200.computercraft.shared.computer.core;
 
 public interface IComputer

@@ -1,4 +1,4 @@
-// Stand-in for the turtle host (ComputerCraft): a computer on the server: its APIs, files, terminal, events and user data; its Lua runs only when the host ticks it.
+// Stand-in for the turtle host: a computer on the server: its APIs, files, terminal, events and user data; its Lua runs only when the host ticks it.
 package dan200.computercraft.shared.computer.core;
 
 import dan200.computercraft.core.apis.FSAPI;

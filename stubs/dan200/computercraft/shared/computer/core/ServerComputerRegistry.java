@@ -1,4 +1,4 @@
-// Stand-in for the turtle host (ComputerCraft): the server's computers, found by ID; a world's computers stop when it unloads.
+// Stand-in for the turtle host: the server's computers, found by ID; a world's computers stop when it unloads.
 package dan200.computercraft.shared.computer.core;
 
 import java.util.ArrayList;

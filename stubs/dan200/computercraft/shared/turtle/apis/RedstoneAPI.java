@@ -1,4 +1,4 @@
-// Stand-in for the turtle host (ComputerCraft): the Lua "rs" API of a turtle: its output per side, and as input the output of a turtle beside it.
+// Stand-in for the turtle host: the Lua "rs" API of a turtle: its output per side, and as input the output of a turtle beside it.
 package dan200.computercraft.shared.turtle.apis;
 
 import dan200.computercraft.api.lua.ILuaContext;

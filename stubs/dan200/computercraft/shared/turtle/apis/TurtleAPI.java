@@ -1,4 +1,4 @@
-// Stand-in for the turtle host (ComputerCraft): the Lua "turtle" API acting on the server world; every command waits for the next tick and returns true, or false and why.
+// Stand-in for the turtle host: the Lua "turtle" API acting on the server world; every command waits for the next tick and returns true, or false and why.
 package dan200.computercraft.shared.turtle.apis;
 
 import dan200.computercraft.api.lua.ILuaContext;

@@ -1,4 +1,4 @@
-// Stand-in for the turtle host (ComputerCraft): a turtle's block: its tile comes from its family, and a right-click turns its computer on and opens its screen.
+// Stand-in for the turtle host: a turtle's block: its tile comes from its family, and a right-click turns its computer on and opens its screen.
 package dan200.computercraft.shared.turtle.blocks;
 
 import dan200.computercraft.shared.computer.blocks.TileComputerBase;

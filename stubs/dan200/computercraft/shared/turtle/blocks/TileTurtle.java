@@ -1,4 +1,4 @@
-// Stand-in for the turtle host (ComputerCraft): a turtle's block entity: 16 slots, its brain, its computer (with the turtle and redstone APIs) and its redstone output.
+// Stand-in for the turtle host: a turtle's block entity: 16 slots, its brain, its computer (with the turtle and redstone APIs) and its redstone output.
 package dan200.computercraft.shared.turtle.blocks;
 
 import dan200.computercraft.api.turtle.ITurtleAccess;

@@ -1,4 +1,4 @@
-// Stand-in for the turtle host (ComputerCraft): what a turtle knows (its tile, facing, selected slot) and does (moving, running commands).
+// Stand-in for the turtle host: what a turtle knows (its tile, facing, selected slot) and does (moving, running commands).
 package dan200.computercraft.shared.turtle.core;
 
 import cpw.mods.fml.common.FMLCommonHandler;

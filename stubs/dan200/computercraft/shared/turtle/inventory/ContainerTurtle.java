@@ -1,4 +1,4 @@
-// Stand-in for the turtle host (ComputerCraft): a turtle's container: its 16 slots (0-15), then the player's 36 (16-51), with shift-clicks between the two.
+// Stand-in for the turtle host: a turtle's container: its 16 slots (0-15), then the player's 36 (16-51), with shift-clicks between the two.
 package dan200.computercraft.shared.turtle.inventory;
 
 import dan200.computercraft.api.turtle.ITurtleAccess;

@@ -1,4 +1,4 @@
-// Stand-in for the turtle host (ComputerCraft): the name of a turtle of a family with its upgrades (turtles here have none).
+// Stand-in for the turtle host: the name of a turtle of a family with its upgrades (turtles here have none).
 package dan200.computercraft.shared.turtle.items;
 
 import dan200.computercraft.api.turtle.ITurtleUpgrade;
