@@ -8,4 +8,7 @@ public interface IWritableMount extends IMount
 {
     // Creates or replaces the file at path, making its folders as needed
     OutputStream openForWrite( String path ) throws IOException;
+
+    // Removes the file or empty folder at path
+    void delete( String path ) throws IOException;
 }

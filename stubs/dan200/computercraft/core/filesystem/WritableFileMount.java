@@ -15,16 +15,20 @@ public class WritableFileMount extends FileMount implements IWritableMount
         super( root );
     }
 
-    // An empty folder in the way (a numbered folder reserved by ComputerCraft.createUniqueNumberedSaveDir) gives way to the file
     @Override
     public OutputStream openForWrite( String path ) throws IOException
     {
         File file = getFile( path );
         file.getParentFile().mkdirs();
-        if( file.isDirectory() )
-        {
-            file.delete();
-        }
         return new FileOutputStream( file );
+    }
+
+    @Override
+    public void delete( String path ) throws IOException
+    {
+        if( !getFile( path ).delete() )
+        {
+            throw new IOException( "Could not delete " + path );
+        }
     }
 }

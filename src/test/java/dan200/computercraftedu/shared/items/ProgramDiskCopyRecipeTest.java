@@ -9,6 +9,7 @@ import cpw.mods.fml.relauncher.Side;
 import dan200.computercraftedu.ComputerCraftEdu.Items;
 import dan200.computercraftedu.TestSession;
 
+import java.io.File;
 import java.io.IOException;
 
 import net.minecraft.inventory.InventoryCrafting;
@@ -41,6 +42,8 @@ public class ProgramDiskCopyRecipeTest
         assertTrue( id >= 0 && id != ItemProgramDisk.getDiskID( disk ) );
         assertEquals( "MazeCopy", ItemProgramDisk.getTitle( copy[ 0 ] ) );
         assertSame( Items.moveForward, ItemProgramDisk.getInventory( copy[ 0 ] ).func_70301_a( 0 ).func_77973_b() );
+        TestSession.minecraft().save();
+        assertTrue( new File( serverWorld.getSaveDirectory(), "computer/juniordisk/" + id ).isFile() );
 
         grid.func_70299_a( 0, copy[ 0 ] );
         assertNull( GameRegistry.findMatchingRecipe( grid, serverWorld ) );

@@ -230,6 +230,7 @@ public class ContainerTurtleJunior extends ContainerTurtle
         			}
                 } else {
                 	// Dropping other items - pick up nothing
+                	return null;
                 }
         		// A shift-click fills the held stack to its max size.
         		if( clickType == 1 && pickedUpStack != null ) {
@@ -375,7 +376,7 @@ public class ContainerTurtleJunior extends ContainerTurtle
 		int lineStart = start - (start % 14);
 		int lineEnd = lineStart + 14 - 1;
 		
-		if( start + size > lineEnd ) {
+		if( start + size - 1 > lineEnd ) {
 			return start;
 		}
 

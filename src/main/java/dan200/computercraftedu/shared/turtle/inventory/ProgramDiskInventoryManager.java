@@ -85,6 +85,11 @@ public class ProgramDiskInventoryManager
                     // Each disk has its own try, so one failed write is reported and the rest are
                     // still saved.
                     try {
+                        // The empty folder that reserved this id gives way to the disk's file.
+                        if( saveMount.isDirectory( entry.getKey().toString() ) )
+                        {
+                            saveMount.delete( entry.getKey().toString() );
+                        }
                         OutputStream stream = saveMount.openForWrite( entry.getKey().toString() );
                         try
                         {

@@ -114,6 +114,8 @@ public class ContainerTurtleJuniorTest
         assertTrue( shadowed( m_grid.func_70301_a( 5 ) ) );
         assertEquals( "programDisk \"Sub\"", rep( held() ) );
         assertFalse( shadowed( held() ) );
+        click( 613 );
+        assertEquals( "programDisk \"Sub\"", rep( held() ) );
 
         click( 43 );
         click( 53 + 5 );
