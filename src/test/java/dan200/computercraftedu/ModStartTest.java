@@ -31,7 +31,7 @@ import org.junit.Test;
 
 public class ModStartTest
 {
-	// J1: what pre-init and init registered, as the loader ran them
+	// What pre-init and init registered, as the loader ran them
 	@Test
 	public void loaderRegistersTheModsParts() throws Exception
 	{
@@ -57,7 +57,7 @@ public class ModStartTest
 		assertNotNull( MinecraftForgeClient.getItemRenderer( Items.variable.create( "X" ), ItemRenderType.INVENTORY ) );
 	}
 
-	// J8 (packets 1-3 from the screen are in GuiTurtleJuniorTest): a payload cut short, or with
+	// Packets 1-3 from the screen are in GuiTurtleJuniorTest; a payload cut short, or with
 	// bytes left over, is ignored
 	@Test
 	public void malformedPayloadChangesNothing() throws Exception
@@ -76,7 +76,7 @@ public class ModStartTest
 		assertEquals( "Untitled", ItemProgramDisk.getTitle( disk ) );
 	}
 
-	// J11: unbound the remote does nothing; used on a turtle it binds, then in the air it opens
+	// Unbound the remote does nothing; used on a turtle it binds, then in the air it opens
 	// that turtle from beyond the usual reach and turns its computer on
 	@Test
 	public void remoteBindsAndOpensTheTurtleFromAfar() throws Exception

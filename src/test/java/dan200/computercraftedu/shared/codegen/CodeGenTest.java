@@ -19,7 +19,7 @@ import org.luaj.vm2.LuaValue;
 import org.luaj.vm2.lib.jse.JsePlatform;
 
 /**
- * J4: disks of real icons compiled by CodeGen, the Lua run by LuaJ against a recording turtle.
+ * Disks of real icons compiled by CodeGen, the Lua run by LuaJ against a recording turtle.
  */
 public class CodeGenTest
 {

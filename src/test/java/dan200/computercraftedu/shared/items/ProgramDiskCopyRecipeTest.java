@@ -19,7 +19,7 @@ import net.minecraft.world.World;
 import org.junit.Test;
 
 /**
- * J10: the registered disk copy recipe on a crafting grid, as the client previews it and the server
+ * The registered disk copy recipe on a crafting grid, as the client previews it and the server
  * makes it.
  */
 public class ProgramDiskCopyRecipeTest

@@ -21,7 +21,7 @@ import net.minecraft.nbt.NBTTagList;
 import org.junit.Test;
 
 /**
- * J6: the runtime that a Beginner's Turtle's computer boots from the mod's resources, answering
+ * The runtime that a Beginner's Turtle's computer boots from the mod's resources, answering
  * the events that the screen queues on the client computer while the world ticks.
  */
 public class RuntimeTest

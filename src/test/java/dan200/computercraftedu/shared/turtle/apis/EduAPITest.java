@@ -19,7 +19,7 @@ import net.minecraft.util.ChunkCoordinates;
 import org.junit.Test;
 
 /**
- * J5: the edu API as Lua on a Beginner's Turtle's own computer calls it. The Lua is the disk's
+ * The edu API as Lua on a Beginner's Turtle's own computer calls it. The Lua is the disk's
  * manual program, which the runtime runs on Run; it reports through edu.setVariable("r", ...) and
  * then waits, so that what it reported stays in the user data.
  */

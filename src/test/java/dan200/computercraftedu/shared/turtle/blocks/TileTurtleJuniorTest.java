@@ -16,7 +16,7 @@ import org.junit.Test;
 
 public class TileTurtleJuniorTest
 {
-	// J2: right-click turns the computer on (with edu's mounts) and opens the screen on both sides
+	// Right-click turns the computer on (with edu's mounts) and opens the screen on both sides
 	@Test
 	public void rightClickOpensTheTurtleWithEdu() throws Exception
 	{
@@ -30,7 +30,7 @@ public class TileTurtleJuniorTest
 		assertTrue( turtle.createServerComputer().getFileSystem().exists( "rom/programs/edu" ) );
 	}
 
-	// J2: slot 16 names and numbers a fresh disk on the server only, and is kept in the NBT
+	// Slot 16 names and numbers a fresh disk on the server only, and is kept in the NBT
 	@Test
 	public void diskSlotNumbersFreshDisksOnTheServerAndIsSaved() throws Exception
 	{

@@ -22,7 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * J3 on a screen opened by right-click, clicked through the session (client container, then
+ * The programming area on a screen opened by right-click, clicked through the session (client container, then
  * server). Container slots: 52 floppy, 53+n grid slot n, 613 Toolbox, 646 Syntax, 676 Numbers,
  * 778 Variables, 43 the first hotbar slot.
  */

@@ -20,7 +20,7 @@ import net.minecraftforge.event.world.WorldEvent;
 import org.junit.Test;
 
 /**
- * J9: disks written on world save (the session's save()) and read back when the server world is
+ * Disks written on world save (the session's save()) and read back when the server world is
  * unloaded and loaded again, through the handlers the mod registers on the event bus.
  */
 public class ProgramDiskInventoryManagerTest
