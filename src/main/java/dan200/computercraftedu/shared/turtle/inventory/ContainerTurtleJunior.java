@@ -66,9 +66,9 @@ public class ContainerTurtleJunior extends ContainerTurtle
         }
     	// 40 rows of 14 give 560 programming slots, numbered row-major so slot / 14 is the row and
     	// slot % 14 the column.
-    	for( int y=0; y<40; ++y ) {
-    		for( int x=0; x<14; ++x ) {
-    			func_75146_a( new ProgrammingSlot( programArea, x + y*14, 7 + x*17 + 1, 32 + y*17 + 1) );
+    	for( int y=0; y<ProgrammingInventory.HEIGHT; ++y ) {
+    		for( int x=0; x<ProgrammingInventory.WIDTH; ++x ) {
+    			func_75146_a( new ProgrammingSlot( programArea, x + y*ProgrammingInventory.WIDTH, ProgrammingInventory.AREA_LEFT + x*17 + 1, ProgrammingInventory.AREA_TOP + y*17 + 1) );
     		}
     	}
 
@@ -76,33 +76,33 @@ public class ContainerTurtleJunior extends ContainerTurtle
     	IInventory toolbox = new ToolboxInventory();
     	// All four palettes share the same screen position; each palette is a separate run of slot
     	// numbers after the programming grid.
-    	for( int y=0; y<11; ++y ) {
-    		for( int x=0; x<3; ++x ) {
-    			func_75146_a( new Slot( toolbox, x + y*3, 257 + x*17 + 1, 32 + y*17 + 1) );
+    	for( int y=0; y<ToolboxInventory.HEIGHT; ++y ) {
+    		for( int x=0; x<ToolboxInventory.WIDTH; ++x ) {
+    			func_75146_a( new Slot( toolbox, x + y*ToolboxInventory.WIDTH, ToolboxInventory.AREA_LEFT + x*17 + 1, ToolboxInventory.AREA_TOP + y*17 + 1) );
     		}
     	}
    
 	    // Add syntax inventory
 	    IInventory syntax = new SyntaxInventory();
-	    for( int y=0; y<10; ++y ) {
-	    	for( int x=0; x<3; ++x ) {
-	    		func_75146_a( new Slot( syntax, x + y*3, 257 + x*17 + 1, 32 + y*17 + 1) );
+	    for( int y=0; y<SyntaxInventory.HEIGHT; ++y ) {
+	    	for( int x=0; x<SyntaxInventory.WIDTH; ++x ) {
+	    		func_75146_a( new Slot( syntax, x + y*SyntaxInventory.WIDTH, ToolboxInventory.AREA_LEFT + x*17 + 1, ToolboxInventory.AREA_TOP + y*17 + 1) );
 	    	}
 	    }
 	    
 	    // Add numbers inventory
 	    IInventory numbers = new NumbersInventory();
-	    for( int y=0; y<34; ++y ) {
-	    	for( int x=0; x<3; ++x ) {
-	    		func_75146_a( new Slot( numbers, x + y*3, 257 + x*17 + 1, 32 + y*17 + 1) );
+	    for( int y=0; y<NumbersInventory.HEIGHT; ++y ) {
+	    	for( int x=0; x<NumbersInventory.WIDTH; ++x ) {
+	    		func_75146_a( new Slot( numbers, x + y*NumbersInventory.WIDTH, ToolboxInventory.AREA_LEFT + x*17 + 1, ToolboxInventory.AREA_TOP + y*17 + 1) );
 	    	}
 	    }
 	    
 	    // Add alphabet inventory
 	    IInventory alphabet = new AlphabetInventory();
-	    for( int y=0; y<9; ++y ) {
-	    	for( int x=0; x<3; ++x ) {
-	    		func_75146_a( new Slot( alphabet, x + y*3, 257 + x*17 + 1, 32 + y*17 + 1) );
+	    for( int y=0; y<AlphabetInventory.HEIGHT; ++y ) {
+	    	for( int x=0; x<AlphabetInventory.WIDTH; ++x ) {
+	    		func_75146_a( new Slot( alphabet, x + y*AlphabetInventory.WIDTH, ToolboxInventory.AREA_LEFT + x*17 + 1, ToolboxInventory.AREA_TOP + y*17 + 1) );
 	    	}
 	    }
     }
@@ -173,7 +173,7 @@ public class ContainerTurtleJunior extends ContainerTurtle
 			ItemStack result = super.func_75144_a( slotNum, button, clickType, player );
     		super.func_75142_b();
     		return result;		
-    	} else if( slotNum < 613 ) {
+    	} else if( slotNum < FIRST_SLOT + 1 + ProgrammingInventory.SIZE ) {
     		// Is the drivebay storing a program
     		Slot diskSlot = (Slot)field_75151_b.get( FIRST_SLOT );
     		// The grid is editable only while a disk is inserted and no program is running.
@@ -241,8 +241,6 @@ public class ContainerTurtleJunior extends ContainerTurtle
                 return pickedUpStack;
 			} else if( button == 1 ) {
 	        	// "Delete" item
-				Slot slot = (Slot)field_75151_b.get( slotNum );
-				slot.func_75211_c();
 				// A right-click on a palette throws away one held icon and leaves the palette
 				// unchanged.
 				if( isProgrammingItem( handStack ) && !isMasterProgramDisk( handStack ) ) {
@@ -269,8 +267,8 @@ public class ContainerTurtleJunior extends ContainerTurtle
 	 * cursor slot.
 	 */
 	private int insertSpace( IInventory inventory, int start, int size ) {
-		int lineStart = start - (start % 14);
-		int lineEnd = lineStart + 14 - 1;
+		int lineStart = start - (start % ProgrammingInventory.WIDTH);
+		int lineEnd = lineStart + ProgrammingInventory.WIDTH - 1;
 		
 		// Example: start 12, size 2 gives 14 > 13, so the insert is refused.
 		if( start + size > lineEnd ) {
@@ -303,8 +301,8 @@ public class ContainerTurtleJunior extends ContainerTurtle
 	 * gives 0.
 	 */
 	private int measureRow( IInventory inventory, int start ) {
-		int lineStart = start - (start % 14);
-		int lineEnd = lineStart + 14 - 1;
+		int lineStart = start - (start % ProgrammingInventory.WIDTH);
+		int lineEnd = lineStart + ProgrammingInventory.WIDTH - 1;
 
 		for( int i=lineEnd; i>=lineStart; --i ) {
 			if( inventory.func_70301_a( i ) != null ) {
@@ -319,11 +317,11 @@ public class ContainerTurtleJunior extends ContainerTurtle
 	}
 	
 	private int getColumn( int start ) {
-		return start % 14;
+		return start % ProgrammingInventory.WIDTH;
 	}
 
 	private int getRow( int start ) {
-		return start / 14;
+		return start / ProgrammingInventory.WIDTH;
 	}
 	
 	/**
@@ -333,23 +331,23 @@ public class ContainerTurtleJunior extends ContainerTurtle
 	 */
 	private int insertRow( IInventory inventory, int start ) {
 		// If last line is occupied, bail
-		if( start >= 546 ) {
+		if( start >= ProgrammingInventory.SIZE - ProgrammingInventory.WIDTH ) {
 			return start;
 		}
-		for( int i=546; i<560; ++i ) {
+		for( int i=ProgrammingInventory.SIZE - ProgrammingInventory.WIDTH; i<ProgrammingInventory.SIZE; ++i ) {
 			if( inventory.func_70301_a( i ) != null ) {
 				return start;
 			}
 		}
 		
 		// Shift all the rows below us
-		int oldLineStart = start - (start % 14);
-		int oldLineEnd = oldLineStart + 14 - 1;
-		int newLineStart = oldLineStart + 14;
-		int newLineEnd = oldLineEnd + 14;
+		int oldLineStart = start - (start % ProgrammingInventory.WIDTH);
+		int oldLineEnd = oldLineStart + ProgrammingInventory.WIDTH - 1;
+		int newLineStart = oldLineStart + ProgrammingInventory.WIDTH;
+		int newLineEnd = oldLineEnd + ProgrammingInventory.WIDTH;
 		// Copy bottom-up so that no row is overwritten before it has been moved.
-		for( int i=559; i>=newLineEnd+1; --i ) {
-			inventory.func_70299_a( i, inventory.func_70301_a( i-14 ) );
+		for( int i=ProgrammingInventory.SIZE - 1; i>=newLineEnd+1; --i ) {
+			inventory.func_70299_a( i, inventory.func_70301_a( i-ProgrammingInventory.WIDTH ) );
 		}
 		
 		// Inserted row - add split bytes and clear rest
@@ -373,8 +371,8 @@ public class ContainerTurtleJunior extends ContainerTurtle
 	}
 	
 	private int deleteItems( IInventory inventory, int start, int size ) {
-		int lineStart = start - (start % 14);
-		int lineEnd = lineStart + 14 - 1;
+		int lineStart = start - (start % ProgrammingInventory.WIDTH);
+		int lineEnd = lineStart + ProgrammingInventory.WIDTH - 1;
 		
 		if( start + size - 1 > lineEnd ) {
 			return start;
@@ -400,11 +398,11 @@ public class ContainerTurtleJunior extends ContainerTurtle
 	 * return null for indices beyond its size, which also clears the last row.
 	 */
 	private int deleteRow( IInventory inventory, int start ) {
-		int lineStart = start - (start % 14);
+		int lineStart = start - (start % ProgrammingInventory.WIDTH);
 		
 		// Shift all the rows below us
-		for( int i=lineStart; i<560; ++i ) {
-			inventory.func_70299_a( i, inventory.func_70301_a( i+14 ) );
+		for( int i=lineStart; i<ProgrammingInventory.SIZE; ++i ) {
+			inventory.func_70299_a( i, inventory.func_70301_a( i+ProgrammingInventory.WIDTH ) );
 		}
 		
 		inventory.func_70296_d();
@@ -417,9 +415,9 @@ public class ContainerTurtleJunior extends ContainerTurtle
 	 * check that the combined length fits in 14.
 	 */
 	private int mergeRows( IInventory inventory, int start ) {
-		int lineStart = start - (start % 14);
-		int lineEnd = lineStart + 14 - 1;
-		int nextLineStart = lineStart + 14;
+		int lineStart = start - (start % ProgrammingInventory.WIDTH);
+		int lineEnd = lineStart + ProgrammingInventory.WIDTH - 1;
+		int nextLineStart = lineStart + ProgrammingInventory.WIDTH;
 		
 		for( int i=start; i<=lineEnd; ++i ) {
 			inventory.func_70299_a( i, inventory.func_70301_a( nextLineStart + (i-start) ) );
@@ -438,21 +436,21 @@ public class ContainerTurtleJunior extends ContainerTurtle
 		case Space:
 			return insertSpace( inventory, slotNum, 1 );
 		case Delete:
-			if( slotNum % 14 == 0 && isRowEmpty( inventory, slotNum ) ) {
+			if( slotNum % ProgrammingInventory.WIDTH == 0 && isRowEmpty( inventory, slotNum ) ) {
 				return deleteRow( inventory, slotNum );
 		    }
 
 			// Delete at or past the end of the row's content joins the row below, if there is
 			// room.
 			if( getColumn( slotNum ) >= measureRow( inventory, slotNum ) &&
-				getColumn( slotNum ) + measureRow( inventory, slotNum + 14 ) <= 14 ) {
+				getColumn( slotNum ) + measureRow( inventory, slotNum + ProgrammingInventory.WIDTH ) <= ProgrammingInventory.WIDTH ) {
 				return mergeRows( inventory, slotNum );
 			}
 			
 			return deleteItems( inventory, slotNum, 1 );
 		case Backspace:
 			if( slotNum > 0 ) {
-				if( slotNum % 14 > 0 ) {
+				if( slotNum % ProgrammingInventory.WIDTH > 0 ) {
 					return deleteItems( inventory, slotNum-1, 1 );
 				} else {
 					if( isRowEmpty( inventory, slotNum-1 ) ) {
@@ -461,8 +459,8 @@ public class ContainerTurtleJunior extends ContainerTurtle
 					
 					// Backspace at the start of a row appends it to the end of the previous row's
 					// content when both fit in 14 slots.
-					if( measureRow( inventory, slotNum-1 ) + measureRow( inventory, slotNum ) <= 14 ) {
-						int start = (getRow( slotNum-1 ) * 14) + measureRow( inventory, slotNum-1 );
+					if( measureRow( inventory, slotNum-1 ) + measureRow( inventory, slotNum ) <= ProgrammingInventory.WIDTH ) {
+						int start = (getRow( slotNum-1 ) * ProgrammingInventory.WIDTH) + measureRow( inventory, slotNum-1 );
 						return mergeRows( inventory, start );
 					}
 				}
@@ -505,15 +503,14 @@ public class ContainerTurtleJunior extends ContainerTurtle
             Slot slot = (Slot)field_75151_b.get( slotNum );
             if( slot != null && slot.func_75216_d() ) {
                 // Master program disks go to the floppy slot
-                ItemStack stackCopy = slot.func_75211_c();
-                if( isMasterProgramDisk( stackCopy ) ) {
+                ItemStack slotStack = slot.func_75211_c();
+                if( isMasterProgramDisk( slotStack ) ) {
                     ItemStack result = tryItemMerge( player, slotNum, FIRST_SLOT, FIRST_SLOT+1, true );
 	                super.func_75142_b();
                     return result;
                 }
             }
-            ItemStack result = super.func_82846_b( player, slotNum );
-            return result;
+            return super.func_82846_b( player, slotNum );
         }
         else if( slotNum == FIRST_SLOT ) {
             // Move items from the floppy back to the inventory
@@ -521,7 +518,7 @@ public class ContainerTurtleJunior extends ContainerTurtle
             super.func_75142_b();
             return result;
         }
-        else if( slotNum < 613 ) {
+        else if( slotNum < FIRST_SLOT + 1 + ProgrammingInventory.SIZE ) {
     		// Is the drivebay storing a program
     		Slot diskSlot = (Slot)field_75151_b.get( FIRST_SLOT );
     		// Shift-clicking a grid slot clears it; it never moves anything into the player
@@ -533,8 +530,7 @@ public class ContainerTurtleJunior extends ContainerTurtle
                     slot.func_75215_d( null );
                 }
     		}
-    		ItemStack copy = null;
-	        return copy;
+	        return null;
         } else {
             // Pick up items from this position
             Slot slot = (Slot)field_75151_b.get( slotNum );
