@@ -17,8 +17,13 @@ import dan200.computercraftedu.shared.items.ItemProgramDisk;
 import dan200.computercraftedu.shared.items.ItemProgrammingIcon;
 import dan200.computercraftedu.shared.network.CCEduPacket;
 import dan200.computercraftedu.shared.turtle.blocks.TileTurtleJunior;
+import dan200.computercraftedu.shared.turtle.inventory.AlphabetInventory;
 import dan200.computercraftedu.shared.turtle.inventory.ContainerTurtleJunior;
 import dan200.computercraftedu.shared.turtle.inventory.CustomGuiInteraction;
+import dan200.computercraftedu.shared.turtle.inventory.NumbersInventory;
+import dan200.computercraftedu.shared.turtle.inventory.ProgrammingInventory;
+import dan200.computercraftedu.shared.turtle.inventory.SyntaxInventory;
+import dan200.computercraftedu.shared.turtle.inventory.ToolboxInventory;
 
 import java.util.ArrayList;
 import java.util.EnumMap;
@@ -37,7 +42,6 @@ import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTBase;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.nbt.NBTTagList;
-import net.minecraft.nbt.NBTTagString;
 import net.minecraft.util.ChunkCoordinates;
 import net.minecraft.util.EnumChatFormatting;
 import net.minecraft.util.ResourceLocation;
@@ -97,7 +101,7 @@ public class GuiTurtleJunior extends GuiTurtle {
 	private static final int BUTTON_UP = 1014;
 	private static final int BUTTON_DOWN = 1015;
 	
-	public static final int INVENTORY_DISK_SLOT = 52;
+	public static final int INVENTORY_DISK_SLOT = ContainerTurtleJunior.FIRST_SLOT;
 	
 	private static final int MINIMIZE_Y_OFFSET = 184;
 	
@@ -171,20 +175,20 @@ public class GuiTurtleJunior extends GuiTurtle {
 		this.m_titleField = new GuiTextField( this.field_73882_e.field_71466_p, x + 7 + 18 + 4 + 36 + 5, y + 10 + 1, 131, 16 );
 		this.m_titleField.func_73782_a( this.getProgramTitle() );
 		
-		this.m_terminalGui = new WidgetTerminal( x + 7 + 1, y + 32 + 1, 40, 11, this.m_computer );
+		this.m_terminalGui = new WidgetTerminal( x + ProgrammingInventory.AREA_LEFT + 1, y + ProgrammingInventory.AREA_TOP + 1, 40, 11, this.m_computer );
 		
-		this.m_programmingAreaScrollbar = new WidgetScrollbar( x + 7 + 1 + 238, y + 32 + 1, 6 * 17 - 1, 238, 679 );
+		this.m_programmingAreaScrollbar = new WidgetScrollbar( x + ProgrammingInventory.AREA_LEFT + 1 + 238, y + ProgrammingInventory.AREA_TOP + 1, ProgrammingInventory.VISIBLE_HEIGHT * 17 - 1, 238, 679 );
 
-		this.m_toolboxScrollbars.put( Tab.Toolbox, new WidgetScrollbar( x + 161 + 96 + 1 + 51, y + 32 + 1, 169, 51, 186 ) );
-		this.m_toolboxScrollbars.put( Tab.Syntax, new WidgetScrollbar( x + 161 + 96 + 1 + 51, y + 32 + 1, 169, 51, 169 ) );
-		this.m_toolboxScrollbars.put( Tab.Numbers, new WidgetScrollbar( x + 161 + 96 + 1 + 51, y + 32 + 1, 169, 51, 577 ) );
-		this.m_toolboxScrollbars.put( Tab.Variables, new WidgetScrollbar( x + 161 + 96 + 1 + 51, y + 32 + 1, 169, 51, 152 ) );
+		this.m_toolboxScrollbars.put( Tab.Toolbox, new WidgetScrollbar( x + ToolboxInventory.AREA_LEFT + 1 + 51, y + ToolboxInventory.AREA_TOP + 1, 169, 51, 186 ) );
+		this.m_toolboxScrollbars.put( Tab.Syntax, new WidgetScrollbar( x + ToolboxInventory.AREA_LEFT + 1 + 51, y + ToolboxInventory.AREA_TOP + 1, 169, 51, 169 ) );
+		this.m_toolboxScrollbars.put( Tab.Numbers, new WidgetScrollbar( x + ToolboxInventory.AREA_LEFT + 1 + 51, y + ToolboxInventory.AREA_TOP + 1, 169, 51, 577 ) );
+		this.m_toolboxScrollbars.put( Tab.Variables, new WidgetScrollbar( x + ToolboxInventory.AREA_LEFT + 1 + 51, y + ToolboxInventory.AREA_TOP + 1, 169, 51, 152 ) );
 		
-		this.m_variableDisplayScrollbar = new WidgetScrollbar( x + 161 + 96 + 1 + 51, y + 32 + 1, 169, 51, 169 );
+		this.m_variableDisplayScrollbar = new WidgetScrollbar( x + ToolboxInventory.AREA_LEFT + 1 + 51, y + ToolboxInventory.AREA_TOP + 1, 169, 51, 169 );
 		
 		// The icon order here (move, assign, number, variable) must match the Tab enum order read
 		// by getToolboxTab.
-		this.m_toolboxSelectTabColumn = new WidgetTabColumn( x + this.field_74194_b - 3, y + 32 - 2, new ItemStack[]{
+		this.m_toolboxSelectTabColumn = new WidgetTabColumn( x + this.field_74194_b - 3, y + ToolboxInventory.AREA_TOP - 2, new ItemStack[]{
 			ComputerCraftEdu.Items.moveForward.create(),
 			ComputerCraftEdu.Items.assign.create(),
 			ComputerCraftEdu.Items.number.create( 99 ),
@@ -404,26 +408,26 @@ public class GuiTurtleJunior extends GuiTurtle {
 		// Rows are 17 pixels high, so scroll position 34 gives programmingScroll 2, and with six
 		// visible rows, rows 2 to 7 are shown.
 		int programmingScroll = this.m_programmingAreaScrollbar.getScrollPosition() / 17;
-		int firstToolboxSlot = firstProgrammingSlot + 14 * 40;
-		int lastToolboxSlot = firstToolboxSlot + 11 * 3 - 1;
+		int firstToolboxSlot = firstProgrammingSlot + ProgrammingInventory.SIZE;
+		int lastToolboxSlot = firstToolboxSlot + ToolboxInventory.SIZE - 1;
 		int firstSyntaxSlot = lastToolboxSlot + 1;
-		int lastSyntaxSlot = firstSyntaxSlot + 10 * 3 - 1;
+		int lastSyntaxSlot = firstSyntaxSlot + SyntaxInventory.SIZE - 1;
 		int firstNumbersSlot = lastSyntaxSlot + 1;
-		int lastNumbersSlot = firstNumbersSlot + 34 * 3 - 1;
+		int lastNumbersSlot = firstNumbersSlot + NumbersInventory.SIZE - 1;
 		int firstAlphabetSlot = lastNumbersSlot + 1;
-		int lastAlphabetSlot = firstAlphabetSlot + 9 * 3 - 1;
+		int lastAlphabetSlot = firstAlphabetSlot + AlphabetInventory.SIZE - 1;
 		
 		for( int n=0; n<=lastAlphabetSlot; ++n ) {
 			boolean hide = (this.getView() == View.Minimized && n != diskSlot) || (this.getView() == View.Code && (n >= firstProgrammingSlot && n < firstToolboxSlot));
-			Slot slot = (Slot)this.field_74193_d.func_75139_a( n );
+			Slot slot = this.field_74193_d.func_75139_a( n );
 			
 			//
 			// Program
 			//
 			
 			if( n >= firstProgrammingSlot && n < firstToolboxSlot ) {
-				int programmingRow = (n - firstProgrammingSlot) / 14;
-				hide = hide || programmingRow < programmingScroll || programmingRow >= programmingScroll + 6;
+				int programmingRow = (n - firstProgrammingSlot) / ProgrammingInventory.WIDTH;
+				hide = hide || programmingRow < programmingScroll || programmingRow >= programmingScroll + ProgrammingInventory.VISIBLE_HEIGHT;
 				slot.field_75221_f = 33 + (programmingRow - programmingScroll) * 17;
 			}
 			
@@ -433,9 +437,9 @@ public class GuiTurtleJunior extends GuiTurtle {
 			
 			else if( n >= firstToolboxSlot && n <= lastToolboxSlot ) {
 				int scroll = this.m_toolboxScrollbars.get( Tab.Toolbox ).getScrollPosition() / 17;
-				int row = (n - firstToolboxSlot) / 3;
+				int row = (n - firstToolboxSlot) / ToolboxInventory.WIDTH;
 				
-				hide = hide || this.getToolboxTab() != Tab.Toolbox || this.getProgramState() != State.Stopped || row < scroll || row >= scroll + 10;
+				hide = hide || this.getToolboxTab() != Tab.Toolbox || this.getProgramState() != State.Stopped || row < scroll || row >= scroll + ToolboxInventory.VISIBLE_HEIGHT;
 				slot.field_75221_f = 33 + (row - scroll)* 17;
 			}
 			
@@ -445,9 +449,9 @@ public class GuiTurtleJunior extends GuiTurtle {
 			
 			else if( n >= firstSyntaxSlot && n <= lastSyntaxSlot ) {
 				int scroll = this.m_toolboxScrollbars.get( Tab.Syntax ).getScrollPosition() / 17;
-				int row = (n - firstSyntaxSlot) / 3;
+				int row = (n - firstSyntaxSlot) / SyntaxInventory.WIDTH;
 				
-				hide = hide ||this.getToolboxTab() != Tab.Syntax || this.getProgramState() != State.Stopped || row < scroll || row >= scroll + 10;
+				hide = hide ||this.getToolboxTab() != Tab.Syntax || this.getProgramState() != State.Stopped || row < scroll || row >= scroll + ToolboxInventory.VISIBLE_HEIGHT;
 				slot.field_75221_f = 33 + (row - scroll)* 17;
 			}
 			
@@ -457,9 +461,9 @@ public class GuiTurtleJunior extends GuiTurtle {
 			
 			else if( n >= firstNumbersSlot && n <= lastNumbersSlot ) {
 				int scroll = this.m_toolboxScrollbars.get( Tab.Numbers ).getScrollPosition() / 17;
-				int row = (n - firstNumbersSlot) / 3;
+				int row = (n - firstNumbersSlot) / NumbersInventory.WIDTH;
 				
-				hide = hide || this.getToolboxTab() != Tab.Numbers || this.getProgramState() != State.Stopped || row < scroll || row >= scroll + 10;
+				hide = hide || this.getToolboxTab() != Tab.Numbers || this.getProgramState() != State.Stopped || row < scroll || row >= scroll + ToolboxInventory.VISIBLE_HEIGHT;
 				slot.field_75221_f = 33 + (row - scroll)* 17;
 			}
 			
@@ -469,9 +473,9 @@ public class GuiTurtleJunior extends GuiTurtle {
 			
 			else if( n >= firstAlphabetSlot && n <= lastAlphabetSlot ) {
 				int scroll = this.m_toolboxScrollbars.get( Tab.Variables ).getScrollPosition() / 17;
-				int row = (n - firstAlphabetSlot) / 3;
+				int row = (n - firstAlphabetSlot) / AlphabetInventory.WIDTH;
 				
-				hide = hide || this.getToolboxTab() != Tab.Variables || this.getProgramState() != State.Stopped || row < scroll || row >= scroll + 10;
+				hide = hide || this.getToolboxTab() != Tab.Variables || this.getProgramState() != State.Stopped || row < scroll || row >= scroll + ToolboxInventory.VISIBLE_HEIGHT;
 				slot.field_75221_f = 33 + (row - scroll) * 17;
 			}
 			
@@ -617,12 +621,12 @@ public class GuiTurtleJunior extends GuiTurtle {
 			
 			int programmingScroll = this.m_programmingAreaScrollbar.getScrollPosition() / 17;
 			
-			int localMouseX = mouseX - (x + 7);
-			int localMouseY = mouseY - (y + 32);
+			int localMouseX = mouseX - (x + ProgrammingInventory.AREA_LEFT);
+			int localMouseY = mouseY - (y + ProgrammingInventory.AREA_TOP);
 			if( localMouseX >= 0 && localMouseX < 238 && localMouseY >= 0 && localMouseY < 102 ) {
 				int slotX = localMouseX / 17;
 				int slotY = localMouseY / 17 + programmingScroll;
-				return slotX + slotY * 14;
+				return slotX + slotY * ProgrammingInventory.WIDTH;
 			}
 		}
 		
@@ -638,12 +642,12 @@ public class GuiTurtleJunior extends GuiTurtle {
 		int programmingScroll = this.m_programmingAreaScrollbar.getScrollPosition() / 17;
 		// Marks the selection as keyboard-driven, so func_73863_a draws as if the mouse were over
 		// this cell.
-		if( slot >= 0 && slot < 14 * 40 ) {
-			int slotY = slot / 14;
+		if( slot >= 0 && slot < ProgrammingInventory.SIZE ) {
+			int slotY = slot / ProgrammingInventory.WIDTH;
 			if( slotY < programmingScroll ) {
 				this.m_programmingAreaScrollbar.setScrollPosition( slotY * 17 );
-			} else if( slotY >= programmingScroll + 6 ) {
-				this.m_programmingAreaScrollbar.setScrollPosition( (slotY + 1 - 6) * 17 );
+			} else if( slotY >= programmingScroll + ProgrammingInventory.VISIBLE_HEIGHT ) {
+				this.m_programmingAreaScrollbar.setScrollPosition( (slotY + 1 - ProgrammingInventory.VISIBLE_HEIGHT) * 17 );
 			}
 			this.m_mouseOverSlot = slot;
 			this.m_mouseOverSlotMoved = true;
@@ -745,14 +749,14 @@ public class GuiTurtleJunior extends GuiTurtle {
 		
 		if( this.getView() != View.Minimized && this.getProgramState() != State.Stopped ) {
 			this.field_73882_e.func_110434_K().func_110577_a( backgroundDesign );
-			for( int i=0; i<10; ++i ) {
-				this.func_73729_b( x + 257 + 1, y + 32 + 1 + i * 17, 135, 222, 50, 16 );
+			for( int i=0; i<ToolboxInventory.VISIBLE_HEIGHT; ++i ) {
+				this.func_73729_b( x + ToolboxInventory.AREA_LEFT + 1, y + ToolboxInventory.AREA_TOP + 1 + i * 17, 135, 222, 50, 16 );
 			}
 			
 			int i = 0;
 			for( Map.Entry<String,String> entry : this.getVariables().entrySet() ) {
-				int xPos = x + 257 + 1;
-				int yPos = y + 32 + 1 + i * 17 + 5;
+				int xPos = x + ToolboxInventory.AREA_LEFT + 1;
+				int yPos = y + ToolboxInventory.AREA_TOP + 1 + i * 17 + 5;
 				
 				this.field_73886_k.func_78276_b( entry.getKey(), xPos + (16 - this.field_73886_k.func_78256_a( entry.getKey() )) / 2, yPos, 0x404040 );
 				this.field_73886_k.func_78276_b( entry.getValue(), xPos + 17 + (33 - this.field_73886_k.func_78256_a(entry.getValue())) / 2, yPos, 0x404040 );
@@ -838,13 +842,13 @@ public class GuiTurtleJunior extends GuiTurtle {
 				// The highlight is drawn only when the executing row lies within the six visible
 				// rows.
 				int slot = this.getCurrentlyExecutingSlot();
-				int slotX = slot % 14;
-				int slotY = slot / 14 - programmingScroll;
-				if( slotY >= 0 && slotY < 6 ) {
+				int slotX = slot % ProgrammingInventory.WIDTH;
+				int slotY = slot / ProgrammingInventory.WIDTH - programmingScroll;
+				if( slotY >= 0 && slotY < ProgrammingInventory.VISIBLE_HEIGHT ) {
 					if( this.getProgramState() == State.Error ) {
-						this.func_73729_b( x + 7 + slotX * 17 - 2, y + 32 + slotY * 17 - 2, 0 + 234, this.field_74195_c, 22, 22 );
+						this.func_73729_b( x + ProgrammingInventory.AREA_LEFT + slotX * 17 - 2, y + ProgrammingInventory.AREA_TOP + slotY * 17 - 2, 0 + 234, this.field_74195_c, 22, 22 );
 					} else {
-						this.func_73729_b( x + 7 + slotX * 17 - 2, y + 32 + slotY * 17 - 2, 0 + 0, this.field_74195_c, 22, 22 );
+						this.func_73729_b( x + ProgrammingInventory.AREA_LEFT + slotX * 17 - 2, y + ProgrammingInventory.AREA_TOP + slotY * 17 - 2, 0 + 0, this.field_74195_c, 22, 22 );
 					}
 				}
 				
@@ -880,10 +884,10 @@ public class GuiTurtleJunior extends GuiTurtle {
 							}
 							
 						} else {
-							int slotX = slot % 14;
-							int slotY = slot / 14 - programmingScroll;
-							if( slotY >= 0 && slotY < 6 ) {
-								this.func_73729_b( x + 7 + slotX * 17 - 2, y + 32 + slotY * 17 - 2, 0 + 212, this.field_74195_c, 22, 22 );
+							int slotX = slot % ProgrammingInventory.WIDTH;
+							int slotY = slot / ProgrammingInventory.WIDTH - programmingScroll;
+							if( slotY >= 0 && slotY < ProgrammingInventory.VISIBLE_HEIGHT ) {
+								this.func_73729_b( x + ProgrammingInventory.AREA_LEFT + slotX * 17 - 2, y + ProgrammingInventory.AREA_TOP + slotY * 17 - 2, 0 + 212, this.field_74195_c, 22, 22 );
 							}
 						}
 					}
@@ -902,7 +906,7 @@ public class GuiTurtleJunior extends GuiTurtle {
 				if( suggestions != null ) {
 					this.m_mouseOverSuggestions = new ArrayList<ItemStack>();
 					
-					int firstToolboxSlot = INVENTORY_DISK_SLOT + 1 + 14 * 40;
+					int firstToolboxSlot = INVENTORY_DISK_SLOT + 1 + ProgrammingInventory.SIZE;
 					int lastSlot = this.field_74193_d.field_75151_b.size() - 1;
 					// The scan covers every tab, including slots moved offscreen, so the
 					// suggestion list holds matching icons from all tabs.
@@ -966,11 +970,11 @@ public class GuiTurtleJunior extends GuiTurtle {
 			int x = (this.field_73880_f - this.field_74194_b) / 2;
 			int y = (this.field_73881_g - this.field_74195_c) / 2;
 			int programmingScroll = this.m_programmingAreaScrollbar.getScrollPosition() / 17;
-			int slotX = this.m_mouseOverSlot % 14;
-			int slotY = this.m_mouseOverSlot / 14;
-			if( slotY >= programmingScroll && slotY < programmingScroll + 6 ) {
-				int overrideMouseX = (x + 7 + 17 * slotX) + 8;
-				int overrideMouseY = (y + 32 + 17 * (slotY - programmingScroll)) + 8;
+			int slotX = this.m_mouseOverSlot % ProgrammingInventory.WIDTH;
+			int slotY = this.m_mouseOverSlot / ProgrammingInventory.WIDTH;
+			if( slotY >= programmingScroll && slotY < programmingScroll + ProgrammingInventory.VISIBLE_HEIGHT ) {
+				int overrideMouseX = (x + ProgrammingInventory.AREA_LEFT + 17 * slotX) + 8;
+				int overrideMouseY = (y + ProgrammingInventory.AREA_TOP + 17 * (slotY - programmingScroll)) + 8;
 				super.func_73863_a( overrideMouseX, overrideMouseY, partialTicks );
 			} else {
 				super.func_73863_a( 0, 0, partialTicks );
@@ -987,8 +991,8 @@ public class GuiTurtleJunior extends GuiTurtle {
 	@Override
 	protected void func_73869_a( char typedChar, int keyCode ) {
 		// Only Escape reaches the superclass handler. Every other key is handled here or dropped.
-		if( keyCode == 1 ) { 
-			super.func_73869_a( typedChar, keyCode ); // Escape
+		if( keyCode == Keyboard.KEY_ESCAPE ) {
+			super.func_73869_a( typedChar, keyCode );
 		} else {
 			// Title field
 			if( this.hasProgram() && this.getView() != View.Minimized && this.getProgramState() == State.Stopped && this.m_titleField.func_73806_l() ) {
@@ -1025,62 +1029,62 @@ public class GuiTurtleJunior extends GuiTurtle {
 			if( this.getView() == View.Design && !this.m_titleField.func_73806_l() ) {
 				if( this.m_mouseOverSlot >= 0 ) {
 					// Move selection
-					if( keyCode == 203 ) { // Left arrow
-						if( this.m_mouseOverSlot % 14 > 0 ) {
+					if( keyCode == Keyboard.KEY_LEFT ) {
+						if( this.m_mouseOverSlot % ProgrammingInventory.WIDTH > 0 ) {
 							this.setMouseOverSlot( this.m_mouseOverSlot - 1 );
 						}
-					} else if( keyCode == 205 ) { // Right arrow
-						if( this.m_mouseOverSlot % 14 < 14 - 1 ) {
+					} else if( keyCode == Keyboard.KEY_RIGHT ) {
+						if( this.m_mouseOverSlot % ProgrammingInventory.WIDTH < ProgrammingInventory.WIDTH - 1 ) {
 							this.setMouseOverSlot( this.m_mouseOverSlot + 1 );
 						}
-					} else if( keyCode == 200 ) { // Up arrow
-						if( this.m_mouseOverSlot >= 14 ) {
-							this.setMouseOverSlot( this.m_mouseOverSlot - 14 );
+					} else if( keyCode == Keyboard.KEY_UP ) {
+						if( this.m_mouseOverSlot >= ProgrammingInventory.WIDTH ) {
+							this.setMouseOverSlot( this.m_mouseOverSlot - ProgrammingInventory.WIDTH );
 						}
-					} else if( keyCode == 208 ) { // Down arrow
+					} else if( keyCode == Keyboard.KEY_DOWN ) {
 						// 546 is the first slot of the last row, 14 * 40 - 14, so Down never
 						// leaves the grid.
-						if( this.m_mouseOverSlot < 14 * 40 - 14 ) {
-							this.setMouseOverSlot( this.m_mouseOverSlot + 14 );
+						if( this.m_mouseOverSlot < ProgrammingInventory.SIZE - ProgrammingInventory.WIDTH ) {
+							this.setMouseOverSlot( this.m_mouseOverSlot + ProgrammingInventory.WIDTH );
 						}
-					} else if( keyCode == 199 ) { // Home
-						this.setMouseOverSlot( this.m_mouseOverSlot - (this.m_mouseOverSlot % 14) );
-					} else if( keyCode == 207 ) { // End
-						this.setMouseOverSlot( (this.m_mouseOverSlot - (this.m_mouseOverSlot % 14)) + 14 - 1 );
+					} else if( keyCode == Keyboard.KEY_HOME ) {
+						this.setMouseOverSlot( this.m_mouseOverSlot - (this.m_mouseOverSlot % ProgrammingInventory.WIDTH) );
+					} else if( keyCode == Keyboard.KEY_END ) {
+						this.setMouseOverSlot( (this.m_mouseOverSlot - (this.m_mouseOverSlot % ProgrammingInventory.WIDTH)) + ProgrammingInventory.WIDTH - 1 );
 					}
 					
 					// Take
-					else if( keyCode == 42 ) { // Left Shift
+					else if( keyCode == Keyboard.KEY_LSHIFT ) {
 						// Picking up by keyboard acts only on a keyboard-chosen selection,
 						// converting the area index to a container slot number.
 						if( this.m_mouseOverSlotMoved ) {
 							int slotNum = INVENTORY_DISK_SLOT + 1 + this.m_mouseOverSlot;
-							this.func_74191_a( (Slot)this.m_container.func_75139_a( slotNum ), slotNum, 0, 0 );
+							this.func_74191_a( this.m_container.func_75139_a( slotNum ), slotNum, 0, 0 );
 						}
 					}
 					
 					// Spacebar
-					else if( keyCode == 57 ) { // space
+					else if( keyCode == Keyboard.KEY_SPACE ) {
 						this.handleCustomInteraction( this.m_mouseOverSlot, CustomGuiInteraction.Space );
 					}
 					
 					// Enter
-					else if( keyCode == 28 ) {
+					else if( keyCode == Keyboard.KEY_RETURN ) {
 						this.handleCustomInteraction( this.m_mouseOverSlot, CustomGuiInteraction.NewLine );
 					}
 					
 					// Delete
-					else if( keyCode == 211 ) {
+					else if( keyCode == Keyboard.KEY_DELETE ) {
 						this.handleCustomInteraction( this.m_mouseOverSlot, CustomGuiInteraction.Delete );
 					}
 					
 					// Backspace
-					else if( keyCode == 14 ) {
+					else if( keyCode == Keyboard.KEY_BACK ) {
 						this.handleCustomInteraction( this.m_mouseOverSlot, CustomGuiInteraction.Backspace );
 					}
 					
 					// Cycle icons
-					else if( keyCode == 15 ) { // Tab
+					else if( keyCode == Keyboard.KEY_TAB ) {
 						// Shift reverses the direction. The suggestions come from the last
 						// rendered frame.
 						boolean forward = !Keyboard.isKeyDown( Keyboard.KEY_LSHIFT );
@@ -1089,9 +1093,9 @@ public class GuiTurtleJunior extends GuiTurtle {
 				} else {
 					// With nothing selected, Left starts at the last cell (559) and Right at the
 					// first (0).
-					if( keyCode == 203 ) { // Left arrow
-						this.setMouseOverSlot( 14 * 40 - 1 );
-					} else if( keyCode == 205 ) { // Right arrow
+					if( keyCode == Keyboard.KEY_LEFT ) {
+						this.setMouseOverSlot( ProgrammingInventory.SIZE - 1 );
+					} else if( keyCode == Keyboard.KEY_RIGHT ) {
 						this.setMouseOverSlot( 0 );
 					}
 				}
@@ -1208,13 +1212,13 @@ public class GuiTurtleJunior extends GuiTurtle {
 	private boolean hasProgram() {
 		// The disk slot counts as a program only if it holds an ItemProgramDisk. Any other item
 		// leaves the GUI in the no-program state.
-		Slot slot = (Slot)this.field_74193_d.func_75139_a( 0 + INVENTORY_DISK_SLOT );
+		Slot slot = this.field_74193_d.func_75139_a( INVENTORY_DISK_SLOT );
 		return slot.func_75216_d() &&
 			   slot.func_75211_c().func_77973_b() instanceof ItemProgramDisk;
 	}
 	
 	private String getProgramTitle() {
-		Slot slot = (Slot)this.field_74193_d.func_75139_a( 0 + INVENTORY_DISK_SLOT );
+		Slot slot = this.field_74193_d.func_75139_a( INVENTORY_DISK_SLOT );
 		if( slot.func_75216_d() && slot.func_75211_c().func_77973_b() instanceof ItemProgramDisk ) {
 			return ItemProgramDisk.getTitle( slot.func_75211_c() );
 		}
@@ -1299,7 +1303,7 @@ public class GuiTurtleJunior extends GuiTurtle {
 				if( entry.func_74740_e().startsWith( "edu_variable_" ) ) {
 	                // 13 is the length of the "edu_variable_" prefix, so "edu_variable_X" yields
 	                // "X". The TreeMap keeps names sorted for display.
-	                results.put( entry.func_74740_e().substring( 13 ), ((NBTTagString)entry).toString() );
+	                results.put( entry.func_74740_e().substring( 13 ), entry.toString() );
 				}
 			}
 		}
