@@ -126,7 +126,7 @@ public class ComputerCraftEdu
 				if( entityPlayer.openContainer instanceof ContainerTurtleJunior )
 				{
 					ContainerTurtleJunior container = (ContainerTurtleJunior)entityPlayer.openContainer;
-					container.setStackInProgrammingSlot( packet.dataInt[0], ItemStack.func_77949_a( packet.m_dataNBT ) );
+					container.setStackInProgrammingSlot( packet.dataInt[0], ItemStack.func_77949_a( packet.dataNBT ) );
 				}
 				break;
 			}

@@ -1153,7 +1153,7 @@ public class GuiTurtleJunior extends GuiTurtle {
 			CCEduPacket packet = new CCEduPacket();
 			packet.packetType = 3;
 			packet.dataInt = new int[]{ slotNum };
-			packet.m_dataNBT = nextStackEncoded;
+			packet.dataNBT = nextStackEncoded;
 			PacketDispatcher.sendPacketToServer( packet.toPacket() );
 		}
 	}

@@ -21,14 +21,14 @@ public class CCEduPacket
 	public int packetType;
 	public int[] dataInt;
 	public String[] dataString;
-	public NBTTagCompound m_dataNBT;
+	public NBTTagCompound dataNBT;
 
 	public CCEduPacket()
 	{
 		packetType = 0;
 		dataInt = new int[0];
 		dataString = new String[0];
-		m_dataNBT = null;
+		dataNBT = null;
 	}
 
 	public Packet250CustomPayload toPacket()
@@ -48,10 +48,10 @@ public class CCEduPacket
 			{
 				out.writeUTF( s );
 			}
-			out.writeBoolean( m_dataNBT != null );
-			if( m_dataNBT != null )
+			out.writeBoolean( dataNBT != null );
+			if( dataNBT != null )
 			{
-				byte[] nbt = CompressedStreamTools.compress( m_dataNBT );
+				byte[] nbt = CompressedStreamTools.compress( dataNBT );
 				out.writeInt( nbt.length );
 				out.write( nbt );
 			}
@@ -86,7 +86,7 @@ public class CCEduPacket
 		{
 			byte[] nbt = new byte[ readLength( in, data ) ];
 			in.readFully( nbt );
-			packet.m_dataNBT = CompressedStreamTools.decompress( nbt );
+			packet.dataNBT = CompressedStreamTools.decompress( nbt );
 		}
 		if( in.available() > 0 )
 		{
