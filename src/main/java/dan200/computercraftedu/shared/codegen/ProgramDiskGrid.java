@@ -3,6 +3,7 @@ package dan200.computercraftedu.shared.codegen;
 import dan200.computercraftedu.shared.items.ItemProgramDisk;
 import dan200.computercraftedu.shared.items.ItemProgrammingIcon;
 import dan200.computercraftedu.shared.turtle.inventory.ProgramDiskInventory;
+import dan200.computercraftedu.shared.turtle.inventory.ProgrammingInventory;
 
 import net.minecraft.item.ItemStack;
 
@@ -26,7 +27,7 @@ public class ProgramDiskGrid implements IProgramGrid {
     @Override
     public int getSize() {
         // Fixed slot count compiled for every disk.
-        return 560;
+        return ProgrammingInventory.SIZE;
     }
 
     @Override

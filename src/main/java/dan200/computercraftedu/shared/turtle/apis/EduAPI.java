@@ -20,6 +20,7 @@ import dan200.computercraftedu.shared.items.ItemProgramDisk;
 import dan200.computercraftedu.shared.turtle.core.ITurtleJuniorAccess;
 import dan200.computercraftedu.shared.turtle.core.TurtleRestoreCommand;
 import dan200.computercraftedu.shared.turtle.core.TurtleSaveCommand;
+import dan200.computercraftedu.shared.turtle.inventory.ProgrammingInventory;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
@@ -30,8 +31,8 @@ import java.util.Map;
 import net.minecraft.item.ItemStack;
 
 /**
- * Lua API exposed as "edu" for junior turtles. The program disk is read from inventory slot 16 (2
- * * 8), the single extra slot that TileTurtleJunior adds after the 16 standard slots.
+ * Lua API exposed as "edu" for junior turtles. The program disk is read from inventory slot 16, the
+ * single extra slot that TileTurtleJunior adds after the 16 standard slots.
  */
 public class EduAPI implements ILuaAPI {
     private final IAPIEnvironment m_environment;
@@ -133,7 +134,7 @@ public class EduAPI implements ILuaAPI {
         switch (method) {
             case 0: {
                 // hasProgram()
-                ItemStack disk = m_turtle.getInventory().func_70301_a(2 * 8); // Program disk slot
+                ItemStack disk = m_turtle.getInventory().func_70301_a(16); // Program disk slot
                 if (disk != null && disk.func_77973_b() instanceof ItemProgramDisk) {
                     return new Object[]{true};
                 } else {
@@ -149,7 +150,7 @@ public class EduAPI implements ILuaAPI {
                     annotate = (Boolean) arguments[0];
                 }
                 List<String> code = null;
-                ItemStack disk = m_turtle.getInventory().func_70301_a(2 * 8); // Program disk slot
+                ItemStack disk = m_turtle.getInventory().func_70301_a(16); // Program disk slot
                 if (disk != null && disk.func_77973_b() instanceof ItemProgramDisk) {
                     // A manual program stored on the disk takes priority over compiling the disk's
                     // icon grid.
@@ -205,7 +206,7 @@ public class EduAPI implements ILuaAPI {
                         int line = ((Number) arguments[0]).intValue();
                         // Slot 1 is stored as 0 and slot 560 as 559. Passing nil or nothing stores
                         // -1, which clears the current slot.
-                        if (line < 1 || line > 560) {
+                        if (line < 1 || line > ProgrammingInventory.SIZE) {
                             throw new Exception("Expected number in range 1-560");
                         }
                         m_turtle.setCurrentlyExecutingProgramSlot(line - 1); // Lua API is 1-based
@@ -243,7 +244,7 @@ public class EduAPI implements ILuaAPI {
                             int lastSlot = ((Number) errorTable.get("lastSlot")).intValue();
                             // One bad entry fails the whole call before setSyntaxErrors runs, so
                             // no errors from this call are applied.
-                            if (firstSlot < 1 || firstSlot > 560 || lastSlot < 1 || lastSlot > 560) {
+                            if (firstSlot < 1 || firstSlot > ProgrammingInventory.SIZE || lastSlot < 1 || lastSlot > ProgrammingInventory.SIZE) {
                                 throw new Exception("Expected number in range 1-560");
                             }
                             if (lastSlot < firstSlot) {
@@ -283,7 +284,7 @@ public class EduAPI implements ILuaAPI {
             }
             case 8: {
                 // setManualProgram( ... )
-                ItemStack disk = m_turtle.getInventory().func_70301_a(2 * 8); // Program disk slot
+                ItemStack disk = m_turtle.getInventory().func_70301_a(16); // Program disk slot
                 if (disk != null && disk.func_77973_b() instanceof ItemProgramDisk) {
                     // Every argument must be a string, and a bad one aborts before the disk
                     // changes. Without a program disk, the call does nothing and reports no error.
@@ -302,7 +303,7 @@ public class EduAPI implements ILuaAPI {
             }
             case 9: {
                 // revertManualProgram()
-                ItemStack disk = m_turtle.getInventory().func_70301_a(2 * 8); // Program disk slot
+                ItemStack disk = m_turtle.getInventory().func_70301_a(16); // Program disk slot
                 if (disk != null && disk.func_77973_b() instanceof ItemProgramDisk) {
                     ItemProgramDisk.removeManualProgram(disk);
                     m_turtle.getInventory().func_70296_d(); // Perform necessary network sync

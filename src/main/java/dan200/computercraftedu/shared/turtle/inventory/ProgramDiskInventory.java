@@ -22,7 +22,7 @@ public class ProgramDiskInventory extends SimpleInventory
 
     public ProgramDiskInventory()
     {
-        super("Program Disk", 560);
+        super("Program Disk", ProgrammingInventory.SIZE);
         m_changed = false;
         m_label = "Untitled";
         m_manualContents = null;
@@ -83,14 +83,14 @@ public class ProgramDiskInventory extends SimpleInventory
         if (m_manualContents != null)
         {
             // Write manual contents
-            NBTTagList nbttaglist1 = new NBTTagList();
+            NBTTagList manualList = new NBTTagList();
             for(int i=0; i<m_manualContents.length; ++i)
             {
                 NBTTagCompound linetag = new NBTTagCompound();
                 linetag.func_74778_a("Line", m_manualContents[i]);
-                nbttaglist1.func_74742_a(linetag);
+                manualList.func_74742_a(linetag);
             }
-            nbttagcompound.func_74782_a( "Manual", nbttaglist1 );
+            nbttagcompound.func_74782_a( "Manual", manualList );
         }
 
         // The disk now matches the stored form, so it won't be written again until something
@@ -109,24 +109,24 @@ public class ProgramDiskInventory extends SimpleInventory
         for(int i = 0; i < nbttaglist.func_74745_c(); i++)
         {
             NBTTagCompound itemtag = (NBTTagCompound)nbttaglist.func_74743_b(i);
-            int j = itemtag.func_74762_e("Slot");
-            if( j >= 0 && j < func_70302_i_())
+            int slot = itemtag.func_74762_e("Slot");
+            if( slot >= 0 && slot < func_70302_i_())
             {
-                func_70299_a( j, ItemStack.func_77949_a(itemtag) );
+                func_70299_a( slot, ItemStack.func_77949_a(itemtag) );
             }
         }
 
         // Read manual contents
         if ( nbttagcompound.func_74764_b("Manual") )
         {
-            NBTTagList nbttaglist1 = nbttagcompound.func_74761_m("Manual");
-            if (nbttaglist1 != null)
+            NBTTagList manualList = nbttagcompound.func_74761_m("Manual");
+            if (manualList != null)
             {
-                m_manualContents = new String[nbttaglist1.func_74745_c()];
+                m_manualContents = new String[manualList.func_74745_c()];
                 for(int i=0; i<m_manualContents.length; ++i)
                 {
                     String line = null;
-                    NBTTagCompound linetag = (NBTTagCompound)nbttaglist1.func_74743_b(i);
+                    NBTTagCompound linetag = (NBTTagCompound)manualList.func_74743_b(i);
                     if (linetag != null)
                     {
                         line = linetag.func_74779_i("Line");

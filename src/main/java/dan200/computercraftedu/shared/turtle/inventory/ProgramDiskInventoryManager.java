@@ -134,7 +134,7 @@ public class ProgramDiskInventoryManager
                             try
                             {
                                 NBTTagCompound nbt = CompressedStreamTools.func_74796_a( stream );
-                                (get( id )).readFromNBT( nbt );
+                                get( id ).readFromNBT( nbt );
                             }
                             finally
                             {
